@@ -1,0 +1,8 @@
+package com.drateno.sdk.adapter.function;
+
+/**
+ * Empty placeholder type for channel community features.
+ */
+public class CommunityAdapterBase {
+
+}
