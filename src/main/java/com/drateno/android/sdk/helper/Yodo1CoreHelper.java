@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
+import com.drateno.analytics.helper.Yodo1AnalyticsHelper;
 import com.drateno.android.ops.net.Yodo1HttpManage;
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.android.sdk.Yodo1Builder;
@@ -173,7 +174,9 @@ public class Yodo1CoreHelper implements ILifecycle {
         Yodo1ImpubicProtect.init(appKey);
     }
 
-    public void setPrivacy(Yodo1Privacy privacy) {}
+    public void setPrivacy(Yodo1Privacy privacy) {
+        Yodo1AnalyticsHelper.getInstance().setPrivacy(privacy);
+    }
 
     /**
      * Reached only from myReceiver. It starts the account activity from the builder's current

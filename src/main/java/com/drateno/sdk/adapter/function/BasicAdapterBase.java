@@ -8,8 +8,8 @@ import android.content.res.Configuration;
 import com.drateno.sdk.adapter.ILifecycle;
 
 /**
- * Abstract base for channel lifecycle hooks; every ILifecycle method is an empty default, so a
- * subclass overrides only the events it cares about.
+ * Abstract base for channel lifecycle hooks; the splash and application hooks below are empty
+ * defaults a subclass overrides as needed, and each subclass implements the ILifecycle methods.
  */
 public abstract class BasicAdapterBase implements ILifecycle{
 	public boolean isMusicEnabled(Activity act){
@@ -31,62 +31,50 @@ public abstract class BasicAdapterBase implements ILifecycle{
     ///////////////////////////activity lifecycle///////////////////////////////////
     //////////////////////////////////////////////////////////////////////////
 	
-	@Override
 	public void splashOnCreate(Activity activity) {
 		
 	}
 	
-	@Override
 	public void splashOnStart(Activity activity) {
 		
 	}
 	
-	@Override
 	public void splashOnResume(Activity activity) {
 		
 	}
 	
-	@Override
 	public void splashOnPause(Activity activity) {
 		
 	}
 	
-	@Override
 	public void splashOnRestart(Activity activity) {
 		
 	}
 	
-	@Override
 	public void splashOnStop(Activity activity) {
 		
 	}
 	
-	@Override
 	public void splashOnDestroy(Activity activity) {
 		
 	}
 	
-	@Override
 	public void splashOnNewIntent(Activity activity, Intent intent) {
 		
 	}
 	
-	@Override
 	public void splashOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		
 	}
 
-	@Override
 	public void onLowMemoryApplication(Application application) {
 		
 	}
 	
-	@Override
 	public void onTrimMemoryApplication(Application application, int level) {
 		
 	}
 	
-	@Override
 	public void onConfigurationChanged(Application application, Configuration newConfig) {
 		
 	}

@@ -1,0 +1,98 @@
+package com.drateno.android.dmp;
+
+/**
+ * The signed-in player as the analytics adapters receive it on login and setAccount.
+ */
+public class Yodo1DMPAccount {
+
+    /**
+     * Values follow User.getGender(): 1 male, 2 female; anything else is unknown.
+     */
+    public enum Gender {
+        UNKNOWN(0),
+        MALE(1),
+        FEMALE(2);
+
+        private final int value;
+
+        Gender(int value) {
+            this.value = value;
+        }
+
+        public static Gender getEntry(int value) {
+            for (Gender gender : values()) {
+                if (gender.value == value) {
+                    return gender;
+                }
+            }
+            return UNKNOWN;
+        }
+    }
+
+    private String accountId;
+    private int level;
+    private int age;
+    private String accountName;
+    private String gameServer;
+    private Gender gender = Gender.UNKNOWN;
+    private String from;
+
+    public Yodo1DMPAccount() {
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public String getGameServer() {
+        return gameServer;
+    }
+
+    public void setGameServer(String gameServer) {
+        this.gameServer = gameServer;
+    }
+
+    public Gender getGender() {
+        return gender;
+    }
+
+    public void setGender(Gender gender) {
+        this.gender = gender;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+}

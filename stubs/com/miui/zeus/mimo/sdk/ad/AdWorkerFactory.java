@@ -1,0 +1,103 @@
+// Stand-in for the Xiaomi Mimo ad SDK's worker factory (com.miui.zeus.mimo.sdk.ad.AdWorkerFactory) and
+// its workers: load() makes an ad ready (onAdLoaded), show() uses it up (onAdPresent, for a reward
+// video onVideoStart and onVideoComplete, then onAdDismissed). Listeners are called on the main thread.
+package com.miui.zeus.mimo.sdk.ad;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
+import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
+import com.xiaomi.ad.common.pojo.AdType;
+
+public class AdWorkerFactory {
+
+	public static IAdWorker getAdWorker(Context context, ViewGroup container, MimoAdListener listener,
+										AdType adType) {
+		Worker worker = new Worker(adType);
+		worker.listener = listener;
+		return worker;
+	}
+
+	public static IRewardVideoAdWorker getRewardVideoAdWorker(Context context, String adId, AdType adType) {
+		Worker worker = new Worker(adType);
+		worker.adId = adId;
+		return worker;
+	}
+
+	private static class Worker implements IAdWorker, IRewardVideoAdWorker {
+		private final Handler main = new Handler(Looper.getMainLooper());
+		private final AdType adType;
+		private MimoAdListener listener;
+		private String adId;
+		private volatile boolean ready;
+
+		Worker(AdType adType) {
+			this.adType = adType;
+		}
+
+		@Override
+		public boolean isReady() {
+			return ready;
+		}
+
+		@Override
+		public void load(String id) {
+			adId = id;
+			load();
+		}
+
+		@Override
+		public void load() {
+			final String id = adId;
+			main.post(new Runnable() {
+				@Override
+				public void run() {
+					if (listener == null) return;
+					if (TextUtils.isEmpty(id)) {
+						listener.onAdFailed("no ad id");
+						return;
+					}
+					ready = true;
+					listener.onAdLoaded(1);
+				}
+			});
+		}
+
+		@Override
+		public void show() {
+			final boolean hadAd = ready;
+			ready = false;
+			main.post(new Runnable() {
+				@Override
+				public void run() {
+					if (listener == null) return;
+					if (!hadAd) {
+						listener.onAdFailed("no ad loaded");
+						return;
+					}
+					listener.onAdPresent();
+					if (adType == AdType.AD_REWARDED_VIDEO && listener instanceof MimoRewardVideoListener) {
+						((MimoRewardVideoListener) listener).onVideoStart();
+						((MimoRewardVideoListener) listener).onVideoComplete();
+					}
+					listener.onAdDismissed();
+				}
+			});
+		}
+
+		@Override
+		public void recycle() {
+			ready = false;
+			listener = null;
+		}
+
+		@Override
+		public void setListener(MimoRewardVideoListener listener) {
+			this.listener = listener;
+		}
+	}
+}

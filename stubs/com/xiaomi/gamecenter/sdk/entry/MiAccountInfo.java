@@ -1,0 +1,25 @@
+// Stand-in for the Xiaomi game center SDK's signed-in account (com.xiaomi.gamecenter.sdk.entry.MiAccountInfo).
+package com.xiaomi.gamecenter.sdk.entry;
+
+public class MiAccountInfo {
+    private final String uid;
+    private final String sessionId;
+
+    public MiAccountInfo(String uid, String sessionId) {
+        this.uid = uid;
+        this.sessionId = sessionId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    @Override
+    public String toString() {
+        return "MiAccountInfo{uid=" + uid + ", sessionId=" + sessionId + "}";
+    }
+}
