@@ -1,7 +1,10 @@
 package com.drateno.advert;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -44,11 +47,11 @@ public class AdvertAdapterxiaomiTest {
         assertTrue(adapter.interstitialAdvertIsLoaded(activity));
         adapter.showIntersititalAdvert(activity, recorder);
         // the close event follows the dismissal after 500 ms
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 
         assertEquals(Arrays.asList("init Xiaomi", "init Xiaomi", "reload Xiaomi", "event 4", "event 0"),
                 recorder.calls);
-        assertTrue(!adapter.interstitialAdvertIsLoaded(activity));
+        assertFalse(adapter.interstitialAdvertIsLoaded(activity));
     }
 
     @Test

@@ -66,6 +66,20 @@ public class NetworkTest {
     }
 
     @Test
+    public void refusedLoginIsFailedWithTheServersErrorCode() throws Exception {
+        final List<Object> result = new ArrayList<>();
+        Yodo1OpsUserCenter.getInstance().userCenterGameUserLogin("13800000000", "wrong", APP_KEY, "",
+                "XIAOMI", (code, msg) -> {
+                    result.add(code);
+                    result.add(msg);
+                });
+        waitFor(() -> !result.isEmpty());
+
+        assertEquals(Yodo1OpsCallback.ResultCode.Failed, result.get(0));
+        assertEquals(1011, new JSONObject((String) result.get(1)).getInt("error_code"));
+    }
+
+    @Test
     public void serverErrorCodeReachesOnFailure() throws Exception {
         final List<Integer> codes = new ArrayList<>();
         HttpStringListener listener = new HttpStringListener() {

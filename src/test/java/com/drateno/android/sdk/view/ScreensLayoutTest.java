@@ -148,15 +148,16 @@ public class ScreensLayoutTest {
     }
 
     @Test
-    public void draggingTheAgeBarSetsTheAgeFromTheLayoutRange() {
+    public void draggingTheAgeBarReportsTheAge() {
         Yodo1PlayerInfoActivity activity = Robolectric.buildActivity(Yodo1PlayerInfoActivity.class).setup().get();
         RangeSeekBar bar = activity.findViewById(RR.id(activity, "drateno_dialog_playinfo_seekbar"));
+        TextView age = activity.findViewById(RR.id(activity, "drateno_dialog_playinfo_year"));
         long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 10, 0));
-
-        assertEquals("50", ((TextView) activity.findViewById(RR.id(activity, "drateno_dialog_playinfo_year"))).getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 10, 0));
+        assertEquals("50", age.getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, bar.getWidth() + 50, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() + 50, 10, 0));
+        assertEquals("100", age.getText().toString());
     }
 
     @Test

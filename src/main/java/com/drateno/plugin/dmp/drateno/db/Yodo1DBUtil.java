@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.drateno.sdk.kit.SysUtils;
-
 import java.io.File;
 
 /**
@@ -65,11 +63,10 @@ public class Yodo1DBUtil extends SQLiteOpenHelper {
 
     public SQLiteDatabase getReadableDatabase() {
         if (!mainTmpDirSet) {
-            String packageName = SysUtils.getPackageName(context);
-            String mainStr = "/data/data/" + packageName + "/databases/main";
+            String mainStr = context.getDatabasePath("main").getPath();
 
-            // mkdir returns false when the directory already exists; the result is only logged.
-            boolean rs = new File(mainStr).mkdir();
+            // mkdirs returns false when the directory already exists; the result is only logged.
+            boolean rs = new File(mainStr).mkdirs();
             Log.d("Yodo1DBUtil", "" + rs);
 
             String tmpDir = "PRAGMA temp_store_directory = '" + mainStr + "'";
