@@ -3,15 +3,19 @@ package com.drateno.analytics.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.os.Process;
 
 import com.drateno.android.dmp.Yodo1AnalyticsAdapterFactory;
 import com.drateno.android.ops.net.Yodo1SDKResponse;
 import com.drateno.plugin.dmp.drateno.db.Yodo1UtilDao;
 import com.drateno.plugin.dmp.drateno.helper.Yodo1AnalyticsForDrateno;
+import com.drateno.plugin.u3d.Yodo1UnityActivity;
 import com.drateno.sdk.kit.MD5EncodeUtil;
-import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 import com.drateno.standin.BackendStandIn;
 
 import org.json.JSONArray;
@@ -21,17 +25,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Constructor;
-import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 /** The game's analytics init starts the SDK's event buffer, which stores and uploads to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox (class loader) of its own, which any config difference gives: the SDK keeps its analytics
+// state in statics and other test classes start it too, so this is the new process a first launch needs.
+@Config(instrumentedPackages = "com.drateno.analytics.entity")
 public class Yodo1AnalyticsTest {
 
     private static final String APP_KEY = "test_appkey";
@@ -44,41 +54,50 @@ public class Yodo1AnalyticsTest {
     public void setUp() {
         BackendStandIn.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // as the game's Application does through Yodo1Game.attachBaseContextApplication
-        Yodo1PropertiesUtils.getInstance().initProperties(activity.getApplication());
         store = new Yodo1UtilDao(activity);
     }
 
     @Test
-    public void initUploadsTheLaunchAndTheScheduledUploadSendsEvents() throws Exception {
-        // The buffer uploads at most once per 297 s of device time; Robolectric's clock starts near 0.
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
-        Yodo1Analytics.initSDK(activity, APP_KEY);
+    public void initUploadsTheLaunchAndTheResumedMainActivityUploadsEvents() throws Exception {
+        ActivityController<Yodo1UnityActivity> game = Robolectric.buildActivity(Yodo1UnityActivity.class).setup();
+        String before = BackendStandIn.lastBody(LOG_EVENT);
+        Yodo1Analytics.initSDK(game.get(), APP_KEY);
 
-        waitFor(() -> BackendStandIn.lastBody(LOG_EVENT) != null && store.getLines() == 0);
+        waitFor(() -> !Objects.equals(before, BackendStandIn.lastBody(LOG_EVENT)) && store.getLines() == 0);
         JSONObject body = new JSONObject(BackendStandIn.lastBody(LOG_EVENT));
         assertEquals(APP_KEY, body.getString("game_appkey"));
         assertEquals(MD5EncodeUtil.MD5Encode(APP_KEY + body.getString("timestamp") + "logupload"), body.getString("sign"));
         JSONObject launch = body.getJSONArray("data").getJSONObject(0).getJSONObject("launch");
-        assertEquals(activity.getPackageName(), launch.getString("bundle_id"));
+        assertEquals(game.get().getPackageName(), launch.getString("bundle_id"));
         assertEquals("XIAOMI", launch.getString("channel"));
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("level", 3);
-        Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get("Drateno").onEvent(activity, "level_up", params);
+        Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get("Drateno").onEvent(game.get(), "level_up", params);
         // no check_sign ships, so the facade refuses this one and only logs it
         Yodo1Analytics.onCustomEvent("refused_event", new HashMap<String, Object>());
         assertTrue(ShadowLog.getLogsForTag("Drateno").stream().anyMatch(l -> l.msg.contains("onCustomEvent refused")));
         waitFor(() -> store.getLines() == 1);
 
-        // five minutes later the upload scheduled at init (5 s, then every 5 min) sends the event
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        // The game goes to the background: through the observer the main activity's pause stops
+        // the upload scheduled at init (5 s later), even with 297 s counted as passed ...
+        setForeground(false);
+        game.pause().stop();
+        uploadedLongAgo();
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, store.getLines());
+        // ... and its resume starts the buffer again, which uploads the event
+        setForeground(true);
+        game.restart().resume();
         waitFor(() -> store.getLines() == 0);
         JSONArray data = new JSONObject(BackendStandIn.lastBody(LOG_EVENT)).getJSONArray("data");
-        assertEquals(1, data.length());
         JSONObject event = data.getJSONObject(0).getJSONObject("event");
         assertEquals("level_up", event.getString("eventid"));
         assertEquals(3, event.getJSONObject("event_data").getInt("level"));
+        assertFalse(data.toString().contains("refused_event"));
     }
 
     @Test
@@ -87,21 +106,34 @@ public class Yodo1AnalyticsTest {
         buffer.initSDK(activity, APP_KEY);
         buffer.onEvent("session-1", "level_up", new HashMap<String, Object>());
 
-        buffer.onYodo1RequestComplete(answer("{\"error_code\":100,\"error\":\"sign error\"}"));
+        // the server's answers (built here: the stand-in accepts every upload)
+        buffer.onYodo1RequestComplete(answer(400, "{\"error_code\":100,\"error\":\"sign error\"}"));
         assertEquals(1, store.getLines());
-        buffer.onYodo1RequestComplete(answer("{\"error_code\":0,\"error\":\"\"}"));
+        buffer.onYodo1RequestComplete(answer(200, "{\"error_code\":0,\"error\":\"\"}"));
         assertEquals(0, store.getLines());
     }
 
-    private static Yodo1SDKResponse answer(String body) throws Exception {
+    private void setForeground(boolean foreground) {
+        RunningAppProcessInfo process = new RunningAppProcessInfo(activity.getPackageName(), Process.myPid(), null);
+        process.importance = foreground ? RunningAppProcessInfo.IMPORTANCE_FOREGROUND : RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(activity.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+    }
+
+    /** The buffer uploads at most once per 297 s (a static time, 0 in a new process); this sets it back to 0. */
+    private static void uploadedLongAgo() throws Exception {
+        Field uptime = Yodo1AnalyticsForDrateno.class.getDeclaredField("uptime");
+        uptime.setAccessible(true);
+        uptime.setLong(null, 0L);
+    }
+
+    private static Yodo1SDKResponse answer(int status, String body) throws Exception {
         Constructor<Yodo1SDKResponse> c = Yodo1SDKResponse.class.getDeclaredConstructor(
                 int.class, boolean.class, int.class, String.class, String.class);
         c.setAccessible(true);
-        return c.newInstance(1, true, 200, body, body);
+        return c.newInstance(1, status == 200, status, body, body);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        // counted in sleeps: the device clock here only moves when the test moves it
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertFalse("timed out", i > 750);
             Thread.sleep(20);
