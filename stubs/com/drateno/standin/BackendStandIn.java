@@ -231,7 +231,8 @@ public class BackendStandIn {
 			case "/payment/order/missOrdersV2": return missOrders(str(d, "uid"), str(d, "gameAppkey"), "orderId", "productId");
 			case "/payment/order/syncStatus": return syncOrderStatus(d);
 			case "/activation/verify": return activation(d);
-			case "/protect/config": return ok("data", data.get("protect_config"));
+			case "/protect/config": // a game's own settings where the data file has them, else the common ones
+				return ok("data", map(data.get("protect_config_by_game")).getOrDefault(str(d, "game_appkey"), data.get("protect_config")));
 			case "/protect/realname/state": return ok("age", age(str(d, "yid")));
 			case "/protect/template": return ok("data", obj("code", num(d, "code", 0), "age", age(str(d, "yid")),
 					"isHoliday", isHoliday(), "template", data.get("protect_template")));

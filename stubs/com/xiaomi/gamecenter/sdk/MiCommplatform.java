@@ -1,6 +1,7 @@
 // Stand-in for the Xiaomi game center SDK entry point (com.xiaomi.gamecenter.sdk.MiCommplatform):
 // sign-in, role data, billing and the exit dialog. Sign-in answers with a signed-in account made up
-// per login; billing answers "not paid" unless a test switches it with setPayAnswersPaid(true);
+// per login, or "cancelled" when a test switches it with setLoginCancelled(true); billing answers
+// "not paid" unless a test switches it with setPayAnswersPaid(true);
 // exit answers the exit code 10001. Every answer reaches its listener on the main thread.
 package com.xiaomi.gamecenter.sdk;
 
@@ -21,14 +22,17 @@ public class MiCommplatform {
 
     private static final String SDK_VERSION = "standin-1.0";
 
-    /** Login and pay codes of this stand-in: 0 = done, -18003 = pay failed, 10001 = exit confirmed. */
+    /** Login and pay codes of this stand-in: 0 = done, -12 = login cancelled, -18003 = pay failed, 10001 = exit confirmed. */
     private static final int CODE_SUCCESS = 0;
+    private static final int CODE_LOGIN_CANCEL = -12;
     private static final int CODE_PAY_FAILURE = -18003;
     private static final int CODE_EXIT = 10001;
 
     private static MiCommplatform instance;
 
     private static boolean payAnswersPaid = false;
+
+    private static boolean loginCancelled = false;
 
     private final Random random = new Random();
 
@@ -51,7 +55,22 @@ public class MiCommplatform {
         payAnswersPaid = paid;
     }
 
+    /** Test switch: true makes miLogin answer that the player closed the sign-in (-12), false (the default) signed in. */
+    public static void setLoginCancelled(boolean cancelled) {
+        loginCancelled = cancelled;
+    }
+
     public void miLogin(Activity activity, final OnLoginProcessListener listener) {
+        if (loginCancelled) {
+            Log.d(TAG, "miLogin: cancelled by the player");
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.finishLoginProcess(CODE_LOGIN_CANCEL, null);
+                }
+            });
+            return;
+        }
         final MiAccountInfo info = new MiAccountInfo(String.valueOf(1000000000L + random.nextInt(Integer.MAX_VALUE)),
                 UUID.randomUUID().toString());
         accountInfo = info;

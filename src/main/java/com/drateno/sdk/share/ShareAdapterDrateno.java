@@ -52,10 +52,9 @@ public class ShareAdapterDrateno extends ShareAdapterBase {
                     @Override
                     public void callShare(Yodo1SNSType type) {
                         dismiss();
-                        // Unlike the direct path, the poster is built before the
-                        // isNeedCompositeImg check, so it is generated even when the result is
-                        // discarded.
-                        String imagePath = resetShareImagePath(activity, info, type);
+                        // As on the direct path, the poster is built only when a composite
+                        // image is requested.
+                        String imagePath = info.isNeedCompositeImg() ? resetShareImagePath(activity, info, type) : null;
                         YLog.i("ShareAdapterDrateno, 分享图片的路径： " + " - " + imagePath);
                         if (type == Yodo1SNSType.Yodo1SNSTypeWeixinMoments) {
                             info.setIsShareMoments(true);

@@ -57,8 +57,16 @@ public class ChannelShareInfo {
 		this.qrText = qrText;
 	}
 
+	public String getShareTitle() {
+		return shareTitle;
+	}
+
 	public void setShareTitle(String shareTitle) {
 		this.shareTitle = shareTitle;
+	}
+
+	public String getShareDesc() {
+		return shareDesc;
 	}
 
 	public void setShareDesc(String shareDesc) {

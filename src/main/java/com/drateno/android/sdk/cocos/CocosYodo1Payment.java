@@ -58,9 +58,8 @@ public class CocosYodo1Payment {
 
         @Override
         public void purchased(int code, String orderId, ProductData productData, PayType payType) {
-            // Assumes productData is non-null even when code reports a failure; a null here throws
-            // before payState runs.
-            String productId = productData.getProductId();
+            // productData is null when the product id is unknown; payState still reports the failure.
+            String productId = productData == null ? null : productData.getProductId();
 
             // Only the code and product id reach native code; orderId and payType are only logged.
             CocosYodo1SDK.payState(code, productId);

@@ -709,6 +709,7 @@ public class Yodo1ImpubicProtectHelper {
 			public void run() {
 				Intent intent = new Intent(activity, Yodo1PlayerInfoActivity.class);
 				intent.putExtra("orientation", activity.getResources().getConfiguration().orientation); // 设置窗口
+				intent.putExtra("playerId", getPlayerId());
 				activity.startActivity(intent);
 			}
 		});

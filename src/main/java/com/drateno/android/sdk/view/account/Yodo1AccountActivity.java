@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.drateno.android.sdk.helper.Yodo1AccountHelper;
 import com.drateno.sdk.kit.RR;
@@ -18,7 +19,8 @@ import com.drateno.sdk.kit.Yodo1SharedPreferences;
  * Account screen. It shows one account fragment at a time as a page: 0 login, 1 register, 2 get
  * back password, 3 real-name verification, 4 guest convert, 5 login again after a registration
  * (the new name and password are saved for the login form). Started with the extra
- * drateno_account_nameverified it opens on page 3. The back key goes to the shown page's onBack.
+ * drateno_account_nameverified it opens on page 3. The register button above the pages, shown with
+ * the login page, opens page 1. The back key goes to the shown page's onBack.
  * Login results go to Yodo1AccountHelper.callbackForYodo1View and close the screen; registration
  * results go to callbackForYodo1RegistView.
  */
@@ -37,6 +39,7 @@ public class Yodo1AccountActivity extends Activity {
 
 	private int containerId;
 	private Fragment currentFragment;
+	private View registButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +55,13 @@ public class Yodo1AccountActivity extends Activity {
 
 		setContentView(RR.layout(this, "drateno_games_layout_account"));
 		containerId = RR.id(this, "drateno_account_layout");
+		registButton = findViewById(RR.id(this, "drateno_account_regist_entry_btn"));
+		registButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				selectView(1);
+			}
+		});
 
 		deviceId = Yodo1SharedPreferences.getString(this, "drateno_account_guest_device_id");
 		isGuestConvert = Yodo1SharedPreferences.getBoolean(this, "drateno_account_guest_isconvert");
@@ -100,6 +110,7 @@ public class Yodo1AccountActivity extends Activity {
 	 */
 	public void changeFragment(Fragment fragment, boolean isBack) {
 		currentFragment = fragment;
+		registButton.setVisibility(fragment instanceof Yodo1LoginFragment ? View.VISIBLE : View.GONE);
 		getFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
 	}
 

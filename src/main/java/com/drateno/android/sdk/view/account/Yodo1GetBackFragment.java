@@ -258,6 +258,7 @@ public class Yodo1GetBackFragment  extends Yodo1Fragment {
             sendTimer.cancel();
             sendTimer = null;
         }
+        sendHandler.removeCallbacksAndMessages(null);
         sendHandler = null;
     }
 

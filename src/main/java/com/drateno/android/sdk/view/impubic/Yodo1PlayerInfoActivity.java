@@ -24,8 +24,8 @@ import com.drateno.sdk.kit.Yodo1SharedPreferences;
 public class Yodo1PlayerInfoActivity extends Activity{
 
     /**
-     * The stored keys are these prefixes joined to playerId. A missing extra makes it null, so the
-     * key becomes "drateno_playerinfo_agenull".
+     * The stored keys are these prefixes joined to playerId, the extra the helper passes, so the
+     * helper finds the answer under the same keys.
      */
     public static final String DATE_PLAYERINFO_AGE = "drateno_playerinfo_age";
     public static final String DATE_PLAYERINFO_IS_PASS = "drateno_playerinfo_ispass";

@@ -1,0 +1,187 @@
+package com.drateno.android.sdk.view.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drateno.android.sdk.open.AccountJobsTest;
+import com.drateno.android.sdk.open.Yodo1UserCenter;
+import com.drateno.sdk.adapter.ChannelAdapterFactory;
+import com.drateno.sdk.kit.RR;
+import com.drateno.standin.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The Drateno channel's own account screens, opened as its account adapter opens them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    private final List<String> events = new ArrayList<>();
+    private Activity game;
+    private Yodo1AccountActivity screen;
+
+    @Before
+    public void setUp() {
+        game = AccountJobsTest.startGame(events);
+        openScreen();
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersAccountAnswer() throws Exception {
+        type("drateno_login_et_username", AccountJobsTest.newPhone());
+        type("drateno_login_et_password", "wrong-password");
+        click("drateno_account_login_btn");
+        AccountJobsTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(RR.stringTo(screen, "drateno_string_account_msg_login_failed_account"), ShadowToast.getTextOfLatestToast());
+        assertTrue(events.isEmpty());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void guestLoginLogsTheGameIn() throws Exception {
+        click("drateno_account_guestlogin_btn");
+        AccountJobsTest.waitFor(() -> events.size() == 1);
+
+        assertEquals("[login Drateno Success 0]", events.toString());
+        assertTrue(Yodo1UserCenter.isLogin());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void registerByPhoneThenRealNameLogsTheGameIn() throws Exception {
+        String phone = AccountJobsTest.newPhone();
+        click("drateno_account_regist_entry_btn");
+        type("drateno_regist_et_username", phone);
+        type("drateno_regist_et_password", "secret1");
+        click("drateno_account_regist_btn_sendcode");
+        AccountJobsTest.waitFor(() -> BackendStandIn.verificationCode(phone) != null);
+        type("drateno_account_regist_et_code", BackendStandIn.verificationCode(phone));
+        click("drateno_account_regist_btn_reg");
+        AccountJobsTest.waitFor(() -> events.size() == 1);
+        assertEquals("[regist Success 0]", events.toString());
+
+        // the real-name page: an ID number with a wrong check digit is refused before the server is asked
+        String id = idNumber("11010519900307701");
+        String sentBefore = BackendStandIn.lastBody("/uc/user/realName");
+        type("drateno_layout_verified_username", "张三");
+        type("drateno_layout_verified_idcard", "11010519900307702" + id.charAt(17));
+        click("drateno_layout_verified_confrim");
+        assertEquals(RR.stringTo(screen, "drateno_string_account_verified_idcard_error"),
+                ((TextView) screen.findViewById(RR.id(screen, "drateno_layout_verified_errortxt"))).getText().toString());
+        assertEquals(sentBefore, BackendStandIn.lastBody("/uc/user/realName"));
+
+        type("drateno_layout_verified_idcard", id);
+        click("drateno_layout_verified_confrim");
+        AccountJobsTest.waitFor(() -> events.size() == 2);
+        assertEquals("login Drateno Success 0", events.get(1));
+        assertTrue(BackendStandIn.lastBody("/uc/user/realName").contains(id));
+        assertTrue(Yodo1UserCenter.isLogin());
+    }
+
+    @Test
+    public void registerAnswersAWrongCodeAndAPhoneAlreadyRegistered() throws Exception {
+        String known = AccountJobsTest.newPhone();
+        AccountJobsTest.register(known, "secret1");
+        click("drateno_account_regist_entry_btn");
+        type("drateno_regist_et_username", AccountJobsTest.newPhone());
+        type("drateno_regist_et_password", "secret1");
+        type("drateno_account_regist_et_code", "000000"); // no code was sent to this phone
+        click("drateno_account_regist_btn_reg");
+        AccountJobsTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RR.stringTo(screen, "drateno_string_account_msg_code"), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        type("drateno_regist_et_username", known);
+        click("drateno_account_regist_btn_reg");
+        AccountJobsTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RR.stringTo(screen, "drateno_string_account_msg_reg_failed_repeat"), ShadowToast.getTextOfLatestToast());
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void getBackPasswordThenLoginWithTheNewOne() throws Exception {
+        String phone = AccountJobsTest.newPhone();
+        AccountJobsTest.register(phone, "secret1");
+        click("drateno_account_getback_btn");
+        type("drateno_getback_et_username", phone);
+        type("drateno_getback_et_password", "secret2");
+        click("drateno_account_getback_btn_sendcode");
+        AccountJobsTest.waitFor(() -> BackendStandIn.verificationCode(phone) != null);
+        type("drateno_account_getback_et_code", BackendStandIn.verificationCode(phone));
+        click("drateno_account_getback_btn_modify");
+        AccountJobsTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RR.stringTo(screen, "drateno_string_account_msg_modify_suc"), ShadowToast.getTextOfLatestToast());
+
+        // back on the login page, filled with the new password
+        ShadowToast.reset();
+        click("drateno_account_login_btn");
+        AccountJobsTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RR.stringTo(screen, "drateno_string_account_msg_login_suc"), ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendStandIn.lastBody("/uc/user/login").contains("secret2"));
+    }
+
+    @Test
+    public void guestConvertBindsAPhoneToTheGuest() throws Exception {
+        click("drateno_account_guestlogin_btn");
+        AccountJobsTest.waitFor(() -> events.size() == 1);
+        openScreen();
+        String phone = AccountJobsTest.newPhone();
+        click("drateno_account_guestconvert_btn");
+        type("drateno_convert_et_username", phone);
+        type("drateno_convert_et_password", "secret1");
+        click("drateno_convert_regist_btn_sendcode");
+        AccountJobsTest.waitFor(() -> BackendStandIn.verificationCode(phone) != null);
+        type("drateno_convert_regist_et_code", BackendStandIn.verificationCode(phone));
+        click("drateno_convert_regist_btn_reg");
+        AccountJobsTest.waitFor(() -> events.size() == 2);
+
+        assertEquals("[login Drateno Success 0, regist Success 0]", events.toString());
+        assertEquals(RR.stringTo(screen, "drateno_string_account_msg_convert_suc"), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** As AccountAdapterDrateno does on the Drateno channel's login: the screen opens a second after the call. */
+    private void openScreen() {
+        ChannelAdapterFactory.getInstance().getChannelAdapter("Drateno").getAccountAdapter().login(game, false, "", null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen = Robolectric.buildActivity(Yodo1AccountActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void type(String id, String text) {
+        ((EditText) screen.findViewById(RR.id(screen, id))).setText(text);
+    }
+
+    private void click(String id) {
+        View view = screen.findViewById(RR.id(screen, id));
+        assertEquals(id, View.VISIBLE, view.getVisibility());
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A resident ID number: 17 digits and their ISO 7064 MOD 11-2 check character. */
+    private static String idNumber(String digits) {
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (digits.charAt(i) - '0') * weights[i];
+        }
+        return digits + "10X98765432".charAt(sum % 11);
+    }
+}
