@@ -106,10 +106,6 @@ public class BackendStandIn {
 		}
 	}
 
-	public static void main(String[] args) {
-		start();
-	}
-
 	/** The last request body received on a path (the gunzipped text for the analytics upload, the query string for a GET). */
 	public static String lastBody(String path) {
 		return table("bodies").get(path);

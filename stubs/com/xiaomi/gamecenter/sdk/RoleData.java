@@ -43,24 +43,12 @@ public class RoleData {
         this.serverId = serverId;
     }
 
-    public String getServerName() {
-        return serverName;
-    }
-
     public void setServerName(String serverName) {
         this.serverName = serverName;
     }
 
-    public String getZoneId() {
-        return zoneId;
-    }
-
     public void setZoneId(String zoneId) {
         this.zoneId = zoneId;
-    }
-
-    public String getZoneName() {
-        return zoneName;
     }
 
     public void setZoneName(String zoneName) {

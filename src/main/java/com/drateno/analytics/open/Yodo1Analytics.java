@@ -53,19 +53,17 @@ public class Yodo1Analytics {
     }
 
     /**
-     * Kept for a GameAnalytics adapter to read; call before initSDK.
+     * For a GameAnalytics adapter, which this build does not include: only logged.
      */
     public static void gaCustomDimensions(Yodo1GASetting setting) {
         YLog.d(TAG + "gaCustomDimensions");
-        Yodo1AnalyticsBuilder.getInstance().setGaSetting(setting);
     }
 
     /**
-     * Kept for an Appsflyer or Swrve adapter to read; call before initSDK.
+     * For Appsflyer and Swrve adapters, which this build does not include: only logged.
      */
     public static void bindAppsflyerCustomUserIdToSwrve(String customUserId) {
         YLog.d(TAG + "bindAppsflyerCustomUserIdToSwrve, customUserId: " + customUserId);
-        Yodo1AnalyticsBuilder.getInstance().setAppsflyerCustomUserId(customUserId);
     }
 
     public static void setUserConsent(boolean consent) {

@@ -1,10 +1,8 @@
 package com.drateno.android.dmp;
 
-import com.drateno.analytics.entity.Yodo1GASetting;
-
 /**
- * Settings the game hands to Yodo1Analytics before its initSDK, kept for the adapters to read when
- * their onCreate runs, and the names of the providers the helper addresses one by one.
+ * The app key the game hands to Yodo1Analytics.initSDK, kept for the adapters to read when their
+ * onCreate runs, and the names of the providers the helper addresses one by one.
  */
 public class Yodo1AnalyticsBuilder {
 
@@ -21,8 +19,6 @@ public class Yodo1AnalyticsBuilder {
     private static Yodo1AnalyticsBuilder instance;
 
     private String appKey = "";
-    private Yodo1GASetting gaSetting;
-    private String appsflyerCustomUserId = "";
 
     private Yodo1AnalyticsBuilder() {
     }
@@ -43,27 +39,5 @@ public class Yodo1AnalyticsBuilder {
 
     public void setAppKey(String appKey) {
         this.appKey = appKey;
-    }
-
-    /**
-     * Custom dimensions and resource lists for a GameAnalytics adapter.
-     */
-    public Yodo1GASetting getGaSetting() {
-        return gaSetting;
-    }
-
-    public void setGaSetting(Yodo1GASetting gaSetting) {
-        this.gaSetting = gaSetting;
-    }
-
-    /**
-     * Appsflyer custom user id that an Appsflyer or Swrve adapter binds.
-     */
-    public String getAppsflyerCustomUserId() {
-        return appsflyerCustomUserId;
-    }
-
-    public void setAppsflyerCustomUserId(String appsflyerCustomUserId) {
-        this.appsflyerCustomUserId = appsflyerCustomUserId;
     }
 }

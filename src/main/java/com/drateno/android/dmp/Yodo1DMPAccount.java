@@ -40,56 +40,28 @@ public class Yodo1DMPAccount {
     public Yodo1DMPAccount() {
     }
 
-    public String getAccountId() {
-        return accountId;
-    }
-
     public void setAccountId(String accountId) {
         this.accountId = accountId;
-    }
-
-    public int getLevel() {
-        return level;
     }
 
     public void setLevel(int level) {
         this.level = level;
     }
 
-    public int getAge() {
-        return age;
-    }
-
     public void setAge(int age) {
         this.age = age;
-    }
-
-    public String getAccountName() {
-        return accountName;
     }
 
     public void setAccountName(String accountName) {
         this.accountName = accountName;
     }
 
-    public String getGameServer() {
-        return gameServer;
-    }
-
     public void setGameServer(String gameServer) {
         this.gameServer = gameServer;
     }
 
-    public Gender getGender() {
-        return gender;
-    }
-
     public void setGender(Gender gender) {
         this.gender = gender;
-    }
-
-    public String getFrom() {
-        return from;
     }
 
     public void setFrom(String from) {

@@ -16,48 +16,24 @@ public class Yodo1DMPPay {
     public Yodo1DMPPay() {
     }
 
-    public String getOrderId() {
-        return orderId;
-    }
-
     public void setOrderId(String orderId) {
         this.orderId = orderId;
-    }
-
-    public int getPayChannel() {
-        return payChannel;
     }
 
     public void setPayChannel(int payChannel) {
         this.payChannel = payChannel;
     }
 
-    public String getProductName() {
-        return productName;
-    }
-
     public void setProductName(String productName) {
         this.productName = productName;
-    }
-
-    public double getProductPrice() {
-        return productPrice;
     }
 
     public void setProductPrice(double productPrice) {
         this.productPrice = productPrice;
     }
 
-    public double getCoin() {
-        return coin;
-    }
-
     public void setCoin(double coin) {
         this.coin = coin;
-    }
-
-    public String getCurrencyType() {
-        return currencyType;
     }
 
     public void setCurrencyType(String currencyType) {

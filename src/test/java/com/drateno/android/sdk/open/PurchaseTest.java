@@ -109,7 +109,7 @@ public class PurchaseTest {
             assertEquals("coin_60", paid.getString("uniformProductId"));
             String query = BackendStandIn.lastBody("/payment/order/query");
             assertTrue(query.contains(orderId) && query.contains("channelOrderId"));
-            assertTrue(BackendStandIn.lastBody("/payment/order/syncStatus").contains("[\"" + orderId + "\"]"));
+            waitFor(() -> String.valueOf(BackendStandIn.lastBody("/payment/order/syncStatus")).contains("[\"" + orderId + "\"]"));
         } finally {
             MiCommplatform.setPayAnswersPaid(false);
         }
