@@ -77,7 +77,6 @@ public class BackendStandIn {
 	private final Map<String, User> users = new HashMap<>();        // yid -> user
 	private final Map<String, String> accounts = new HashMap<>();   // "device:", "channel:", "phone:" key -> yid
 	private final Map<String, String> uids = new HashMap<>();       // uid -> yid
-	private final Map<String, String> sensorIds = new HashMap<>();  // user id -> sensors distinct id
 	private final Map<String, Order> orders = new LinkedHashMap<>();
 	private final Map<String, Player> players = new HashMap<>();    // game_appkey/yid -> play state
 	private final SecureRandom random = new SecureRandom();
@@ -422,7 +421,6 @@ public class BackendStandIn {
 		if (empty(str(d, "userId")) || empty(str(d, "distinctId"))) {
 			return fail(ERR_PARAM, "userId or distinctId missing");
 		}
-		sensorIds.put(str(d, "userId"), str(d, "distinctId"));
 		return ok();
 	}
 

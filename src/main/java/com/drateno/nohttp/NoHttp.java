@@ -14,9 +14,6 @@ public class NoHttp {
      */
     private static final int DEFAULT_THREAD_SIZE = 3;
 
-    private NoHttp() {
-    }
-
     /**
      * A GET request whose answer is read as text.
      */

@@ -57,8 +57,6 @@ public class Yodo1AnalyticsAdapterFactory {
             try {
                 String className = PACKAGE_NAME + analyticsCodes[i];
                 Class<?> clz = Class.forName(className);
-                // A class that is not an adapter throws ClassCastException here and is skipped.
-                clz.asSubclass(AdapterAnalyzeBase.class);
                 AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) clz.newInstance();
                 adapters.put(analyticsCodes[i], adapter);
                 adapterInit = true;

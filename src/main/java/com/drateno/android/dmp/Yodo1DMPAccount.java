@@ -37,9 +37,6 @@ public class Yodo1DMPAccount {
     private Gender gender = Gender.UNKNOWN;
     private String from;
 
-    public Yodo1DMPAccount() {
-    }
-
     public void setAccountId(String accountId) {
         this.accountId = accountId;
     }

@@ -13,9 +13,6 @@ public class Yodo1DMPPay {
     private double coin;
     private String currencyType;
 
-    public Yodo1DMPPay() {
-    }
-
     public void setOrderId(String orderId) {
         this.orderId = orderId;
     }

@@ -128,9 +128,9 @@ public class Yodo1AnalyticsTest {
 
     private static Yodo1SDKResponse answer(int status, String body) throws Exception {
         Constructor<Yodo1SDKResponse> c = Yodo1SDKResponse.class.getDeclaredConstructor(
-                int.class, boolean.class, int.class, String.class, String.class);
+                boolean.class, int.class, String.class, String.class);
         c.setAccessible(true);
-        return c.newInstance(1, status == 200, status, body, body);
+        return c.newInstance(status == 200, status, body, body);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -17,27 +17,22 @@ public class AdWorkerFactory {
 
 	public static IAdWorker getAdWorker(Context context, ViewGroup container, MimoAdListener listener,
 										AdType adType) {
-		Worker worker = new Worker(adType);
+		Worker worker = new Worker();
 		worker.listener = listener;
 		return worker;
 	}
 
 	public static IRewardVideoAdWorker getRewardVideoAdWorker(Context context, String adId, AdType adType) {
-		Worker worker = new Worker(adType);
+		Worker worker = new Worker();
 		worker.adId = adId;
 		return worker;
 	}
 
 	private static class Worker implements IAdWorker, IRewardVideoAdWorker {
 		private final Handler main = new Handler(Looper.getMainLooper());
-		private final AdType adType;
 		private MimoAdListener listener;
 		private String adId;
 		private volatile boolean ready;
-
-		Worker(AdType adType) {
-			this.adType = adType;
-		}
 
 		@Override
 		public boolean isReady() {
@@ -80,7 +75,7 @@ public class AdWorkerFactory {
 						return;
 					}
 					listener.onAdPresent();
-					if (adType == AdType.AD_REWARDED_VIDEO && listener instanceof MimoRewardVideoListener) {
+					if (listener instanceof MimoRewardVideoListener) {
 						((MimoRewardVideoListener) listener).onVideoStart();
 						((MimoRewardVideoListener) listener).onVideoComplete();
 					}

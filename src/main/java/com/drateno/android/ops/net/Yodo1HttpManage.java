@@ -108,7 +108,7 @@ public class Yodo1HttpManage {
      */
     public Yodo1SDKResponse getResponseObject(int requestType, Response<String> response) {
         Exception exception = response.getException();
-        return new Yodo1SDKResponse(requestType, response.isSucceed(), response.responseCode(),
+        return new Yodo1SDKResponse(response.isSucceed(), response.responseCode(),
                 response.get(), exception == null ? response.get() : exception.toString());
     }
 

@@ -6,8 +6,6 @@ package com.drateno.android.ops.net;
  */
 public class Yodo1SDKResponse {
 
-    private final int requestType;
-
     private final boolean success;
 
     /**
@@ -23,12 +21,10 @@ public class Yodo1SDKResponse {
      * A result that was decided without a request, such as 10104 (no network permission).
      */
     public Yodo1SDKResponse(int requestType, boolean success, int errorCode) {
-        this(requestType, success, errorCode, null, null);
+        this(success, errorCode, null, null);
     }
 
-    Yodo1SDKResponse(int requestType, boolean success, int errorCode, String responseString,
-            String message) {
-        this.requestType = requestType;
+    Yodo1SDKResponse(boolean success, int errorCode, String responseString, String message) {
         this.success = success;
         this.errorCode = errorCode;
         this.responseString = responseString;

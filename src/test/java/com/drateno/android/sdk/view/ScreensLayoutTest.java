@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
+
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
+
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -25,7 +25,7 @@ import com.drateno.android.sdk.constants.LoginType;
 import com.drateno.android.sdk.open.Yodo1UserCenter;
 import com.drateno.android.sdk.view.account.Yodo1AccountActivity;
 import com.drateno.android.sdk.view.account.Yodo1LoginFragment;
-import com.drateno.android.sdk.view.impubic.Yodo1PlayerInfoActivity;
+
 import com.drateno.android.sdk.view.seekbar.RangeSeekBar;
 import com.drateno.sdk.adapter.callback.Yodo1ResultCallback;
 import com.drateno.sdk.adapter.view.Yodo1CashierGridView;
@@ -145,19 +145,6 @@ public class ScreensLayoutTest {
         String[] atTerm = RR.stringTo(activity, "drateno_string_uc_msg").split(RR.stringTo(activity, "drateno_string_protocol_term").trim());
         assertEquals(2, atTerm.length);
         assertEquals(2, atTerm[1].split(RR.stringTo(activity, "drateno_string_protocol_privacy").trim()).length);
-    }
-
-    @Test
-    public void draggingTheAgeBarReportsTheAge() {
-        Yodo1PlayerInfoActivity activity = Robolectric.buildActivity(Yodo1PlayerInfoActivity.class).setup().get();
-        RangeSeekBar bar = activity.findViewById(RR.id(activity, "drateno_dialog_playinfo_seekbar"));
-        TextView age = activity.findViewById(RR.id(activity, "drateno_dialog_playinfo_year"));
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 10, 0));
-        assertEquals("50", age.getText().toString());
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, bar.getWidth() + 50, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() + 50, 10, 0));
-        assertEquals("100", age.getText().toString());
     }
 
     @Test

@@ -34,9 +34,6 @@ public class AnalyticsInfo {
      */
     private String terminal;
 
-    public AnalyticsInfo() {
-    }
-
     public String getSessionId() {
         return sessionId;
     }
