@@ -4,39 +4,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 手机号注册
+ * 手机号注册: the fields and sign of the password reset, with the game's channel, app key and region.
  *
  */
-public class GameUserRegPhoneRequest extends UserCenterRequestBase {
-    private String phoneNumber;
-    private String password;
-    private String verificationCode;
-
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
-    public void setVerificationCode(String verificationCode) {
-        this.verificationCode = verificationCode;
-    }
+public class GameUserRegPhoneRequest extends UpdatePwdRequest {
 
     @Override
     protected void fillRequestData(JSONObject dataJson) throws JSONException {
         dataJson.put("channel_code", this.channelCode);
         dataJson.put("game_appkey", this.gameAppkey);
         dataJson.put("region_code", this.regionCode);
-        dataJson.put("phonenumber", this.phoneNumber);
-        dataJson.put("password", this.password);
-        dataJson.put("verificationcode", this.verificationCode);
-    }
-
-    @Override
-    protected String getToSignString() {
-        return "publisher.example" + phoneNumber + verificationCode;
+        super.fillRequestData(dataJson);
     }
 
 }
