@@ -201,9 +201,7 @@ public class BackendStandIn {
 			case "/uc/channel/login": return channelLogin(d);
 			case "/uc/device/login": return deviceLogin(d);
 			case "/uc/user/login": return userLogin(d);
-			case "/uc/user/register":
 			case "/uc/user/registerByPhone": return registerByPhone(d);
-			case "/uc/device/convert":
 			case "/uc/user/convertByPhone": return convertByPhone(d);
 			case "/uc/verificationCode": return verificationCode(d);
 			case "/uc/user/updatePwd": return updatePwd(d);
@@ -215,15 +213,12 @@ public class BackendStandIn {
 			case "/uc/game/update": return ok("data", data.get("game_update"));
 			case "/payment/order/generateId": return generateOrderId(d);
 			case "/payment/order/create": return createOrder(d);
-			case "/payment/order/validate":
 			case "/payment/order/query": return queryOrder(d);
 			case "/payment/order/submitLocal": return submitLocalOrder(d);
 			case "/payment/order/report": return reportOrder(d);
 			case "/payment/order/sendGoods": return sendGoods(d);
 			case "/payment/order/sendGoodsFail": return sendGoodsFail(d);
-			case "/payment/order/miss":
-			case "/payment/order/missOrders": return missOrders(str(d, "uid"), str(d, "game_appkey"), "orderid", "itemid");
-			case "/payment/order/missOrdersV2": return missOrders(str(d, "uid"), str(d, "gameAppkey"), "orderId", "productId");
+			case "/payment/order/missOrdersV2": return missOrders(str(d, "uid"), str(d, "gameAppkey"));
 			case "/payment/order/syncStatus": return syncOrderStatus(d);
 			case "/activation/verify": return activation(d);
 			case "/protect/config": // a game's own settings where the data file has them, else the common ones
@@ -259,15 +254,12 @@ public class BackendStandIn {
 			case "/payment/order/generateId":
 			case "/payment/order/syncStatus": return "payment" + sg(d, "timestamp");
 			case "/payment/order/create":
-			case "/payment/order/validate":
 			case "/payment/order/query": return "payment" + sg(d, "orderid");
 			case "/payment/order/report": return "payment" + sg(d, "orderId");
 			case "/payment/order/missOrdersV2": return "payment" + sg(d, "uid");
 			case "/payment/order/submitLocal": return "drateno" + sg(d, "orderid");
 			case "/payment/order/sendGoods": return "drateno" + sg(d, "orderids");
 			case "/payment/order/sendGoodsFail": return "drateno" + sg(d, "orderIds");
-			case "/payment/order/miss":
-			case "/payment/order/missOrders": return "drateno" + sg(d, "uid");
 			case "/protect/config": return sg(d, "game_appkey") + sg(d, "channel_code") + sg(d, "game_version") + "drateno";
 			case "/protect/realname/state": return sg(d, "yid") + "drateno";
 			case "/protect/template": return sg(d, "game_appkey") + sg(d, "code") + "drateno";
@@ -285,9 +277,9 @@ public class BackendStandIn {
 	// ---------------------------------------------------------------- user center
 
 	private Answer channelLogin(Map<String, Object> d) {
-		String channelUid = str(d, "arg2");
+		String channelUid = str(d, "arg1");
 		if (empty(channelUid)) {
-			return fail(ERR_PARAM, "channel user id (arg2) missing");
+			return fail(ERR_PARAM, "channel user id (arg1) missing");
 		}
 		return login("channel:" + str(d, "channel_code") + ":" + channelUid, str(d, "game_appkey"));
 	}
@@ -567,12 +559,12 @@ public class BackendStandIn {
 		return ok();
 	}
 
-	/** Paid orders whose goods were not sent, for a user of a game (V1 and V2 name the fields differently). */
-	private Answer missOrders(String uid, String appKey, String idKey, String productKey) {
+	/** Paid orders whose goods were not sent, for a user of a game. */
+	private Answer missOrders(String uid, String appKey) {
 		List<Object> list = new ArrayList<>();
 		for (Order o : orders.values()) {
 			if (o.status == 1 && o.uid != null && o.uid.equals(uid) && o.appKey.equals(appKey)) {
-				list.add(obj(idKey, o.id, productKey, o.productId));
+				list.add(obj("orderId", o.id, "productId", o.productId));
 			}
 		}
 		return ok("data", list);
@@ -791,7 +783,7 @@ public class BackendStandIn {
 		return new Answer(200, body);
 	}
 
-	/** Refusals come with HTTP 400 (callers such as the activation and send-goods calls tell failure by status alone) and the JSON body. */
+	/** Refusals come with HTTP 400 (callers such as the activation call tell failure by status alone) and the JSON body. */
 	private static Answer fail(int code, String error) {
 		return new Answer(400, obj("error_code", code, "error", error));
 	}

@@ -1,6 +1,6 @@
 // Stand-in for the Xiaomi game center SDK entry point (com.xiaomi.gamecenter.sdk.MiCommplatform):
-// sign-in, role data, billing and the exit dialog. Sign-in answers with a signed-in account made up
-// per login, or "cancelled" when a test switches it with setLoginCancelled(true); billing answers
+// sign-in, role data, billing and the exit dialog. Sign-in answers with the device's one Xiaomi account
+// (its uid made up at the first login) and a new session each time, or "cancelled" when a test switches it with setLoginCancelled(true); billing answers
 // "not paid" unless a test switches it with setPayAnswersPaid(true);
 // exit answers the exit code 10001. Every answer reaches its listener on the main thread.
 package com.xiaomi.gamecenter.sdk;
@@ -71,8 +71,8 @@ public class MiCommplatform {
             });
             return;
         }
-        final MiAccountInfo info = new MiAccountInfo(String.valueOf(1000000000L + random.nextInt(Integer.MAX_VALUE)),
-                UUID.randomUUID().toString());
+        final MiAccountInfo info = new MiAccountInfo(accountInfo != null ? accountInfo.getUid()
+                : String.valueOf(1000000000L + random.nextInt(Integer.MAX_VALUE)), UUID.randomUUID().toString());
         accountInfo = info;
         Log.d(TAG, "miLogin: signed in " + info);
         new Handler(Looper.getMainLooper()).post(new Runnable() {

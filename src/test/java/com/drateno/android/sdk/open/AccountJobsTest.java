@@ -74,7 +74,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void channelLoginSignsInAtXiaomiThenAtTheServer() throws Exception {
+    public void channelLoginSignsInAtXiaomiThenAtTheServerOnTheXiaomiUid() throws Exception {
         assertTrue(Yodo1UserCenter.login(game));
         waitFor(() -> events.size() == 1);
 
@@ -82,8 +82,17 @@ public class AccountJobsTest {
         assertTrue(Yodo1UserCenter.isLogin());
         JSONObject sent = new JSONObject(BackendStandIn.lastBody("/uc/channel/login")).getJSONObject("data");
         assertEquals(MiCommplatform.getInstance().getMiAccountInfo().getUid(), sent.getString("arg1"));
-        assertFalse(Yodo1UserCenter.getUser().getOpsUid().isEmpty());
+        String uid = Yodo1UserCenter.getUser().getOpsUid();
+        assertFalse(uid.isEmpty());
         assertFalse(Yodo1AccountHelper.getInstance().getYid().isEmpty());
+
+        // the same Xiaomi player signs in again with a new session: the same account
+        Yodo1UserCenter.logout(game);
+        Yodo1UserCenter.login(game);
+        waitFor(() -> events.size() == 3);
+        assertFalse(sent.getString("arg2").equals(new JSONObject(BackendStandIn.lastBody("/uc/channel/login"))
+                .getJSONObject("data").getString("arg2")));
+        assertEquals(uid, Yodo1UserCenter.getUser().getOpsUid());
     }
 
     @Test

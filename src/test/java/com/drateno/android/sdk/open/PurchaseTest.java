@@ -150,7 +150,10 @@ public class PurchaseTest {
 
     @Test
     public void missedOrdersFromTheBackendAndTheLocalCacheComeAsOneList() throws Exception {
-        Yodo1UserCenter.logout(activity); // a new player, with no paid orders from other tests
+        Yodo1UserCenter.logout(activity); // a new Xiaomi player, with no paid orders from other tests
+        Field xiaomi = MiCommplatform.class.getDeclaredField("instance");
+        xiaomi.setAccessible(true);
+        xiaomi.set(null, null);
         String sent;
         String kept;
         MiCommplatform.setPayAnswersPaid(true);
