@@ -672,14 +672,13 @@ public class Yodo1AccountHelper
 				return true;
 			}
 			// When switching to a different login type, the current session is logged out and a
-			// plain login of the new type is started. Execution then continues below, so a second
-			// login flow is also posted with isChange set.
+			// plain login of the new type is started instead of the switch.
 			if (loginType != _loginType)
 			{
 				YLog.i("Yodo1AccountHelper, 本次账号切换至的渠道与上次不同, 执行异平台处理逻辑");
 				logout(activity);
 
-				login(activity, false, loginType, extra);
+				return login(activity, false, loginType, extra);
 			}
 		}
 

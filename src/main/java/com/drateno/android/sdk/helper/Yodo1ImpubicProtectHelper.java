@@ -961,6 +961,8 @@ public class Yodo1ImpubicProtectHelper {
 							if (listener != null) {
 								listener.onPlaytimeOver(0, "数据解析失败", timePlayed);
 							}
+						} else {
+							timeRemain = remainingTime; // negative: no limit for this player
 						}
 					} else {
 						// Failure is not reported here. timeRemain is forced to 0, and the error

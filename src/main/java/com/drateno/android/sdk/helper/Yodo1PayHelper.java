@@ -453,8 +453,8 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
     private void pay(final Activity activity, final String payChannelCode, final PayAdapterBase payAdapter, final ProductData productData, final String extraParam, final PayType payType) {
         YLog.i("Yodo1PayHelper, pay call ...");
 
-        if (!Yodo1UserCenter.isLogin()) {
-            // ✓ 未登录, 先调起登录
+        if (!Yodo1UserCenter.isLogin() || payAdapter.needLogin(activity) && !payChannelCode.equals(Yodo1UserCenter.getUser().getFrom())) {
+            // ✓ 未登录(或支付渠道需要其账号登录), 先调起登录
             YLog.i("Yodo1PayHelper, not login, callLogin ...");
             callLoginFunction(activity, payChannelCode, new Yodo1ResultCallback() {
                 @Override

@@ -252,13 +252,13 @@ public class Yodo1GameUtils {
 	}
 	
 	/**
-	 * sParam is not used. The result is true only when the channel code equals "GooglePlay",
-	 * ignoring case.
+	 * sParam is not used. The result is false only when the channel code equals "GooglePlay"
+	 * (the overseas channel), ignoring case.
 	 */
 	public static boolean IsChineseMainland(String sParam){
 		Activity activity = Yodo1Builder.getInstance().getActivity();
 		YLog.i("call Yodo1GameUtils IsChineseMainland,Android不提供确切的判断结果");
-		return  "GooglePlay".equalsIgnoreCase(Yodo1SdkUtils.getChannelCode(activity));
+		return  !"GooglePlay".equalsIgnoreCase(Yodo1SdkUtils.getChannelCode(activity));
 	}
 
 }

@@ -141,9 +141,8 @@ public class Yodo1ImpubicProtect {
     	Yodo1ImpubicProtectHelper.getInstance().queryImpubicProtectInfo(callback);
     }
     
-    public static void isGuestMode()
+    public static boolean isGuestMode()
     {
-    	// The helper's result is thrown away, so this method reports nothing to the caller.
-    	Yodo1ImpubicProtectHelper.getInstance().isGuestMode();
+    	return Yodo1ImpubicProtectHelper.getInstance().isGuestMode();
     }
 }

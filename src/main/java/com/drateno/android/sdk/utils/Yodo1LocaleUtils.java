@@ -81,8 +81,7 @@ public class Yodo1LocaleUtils {
     public static void updateLocale(Context pContext, String pLanguage) {
         // A null pLanguage throws in the switch, before needUpdateLocale can check for empty.
         Locale localeLanguage = getLanguageLocale(pContext, pLanguage);
-        // Compares only the language part, so "zh-hant" never equals "zh" and always triggers an
-        // update; "zh" is skipped while a Traditional Chinese locale is active.
+        // Compares the whole locale, so "zh" after "zh-hant" switches zh_TW back to zh_CN.
         if (Yodo1LocaleUtils.needUpdateLocale(pContext, pLanguage)) {
             // Also sets the JVM-wide default locale, which affects every Locale-sensitive
             // formatting call in the process.
@@ -107,7 +106,7 @@ public class Yodo1LocaleUtils {
      * 是否需要更新应用语言
      */
     public static boolean needUpdateLocale(Context pContext, String pLanguage) {
-        return !TextUtils.isEmpty(pLanguage) && !getCurrentLocale(pContext).getLanguage().equals(pLanguage);
+        return !TextUtils.isEmpty(pLanguage) && !getCurrentLocale(pContext).equals(getLanguageLocale(pContext, pLanguage));
     }
 
     /**

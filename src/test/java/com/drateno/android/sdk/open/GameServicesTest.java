@@ -142,6 +142,7 @@ public class GameServicesTest {
         assertEquals("null", UnityYodo1Utils.getConfigParameter("no_such_key"));
         assertEquals("store-7", UnityYodo1Utils.getMetaValueForKey("GAME_CHANNEL"));
         assertEquals("2", UnityYodo1Utils.getSIM());
+        assertTrue(UnityYodo1Utils.IsChineseMainland("")); // the Xiaomi channel, not the overseas GooglePlay
 
         UnityYodo1Utils.saveToNativeRuntime("level", "{\"n\":3}");
         assertEquals("{\"n\":3}", UnityYodo1Utils.getNativeRuntime("level"));
@@ -175,8 +176,9 @@ public class GameServicesTest {
 
     @Test
     public void theChosenLanguageIsAppliedNowAndAgainOnTheNextStart() {
-        UnityYodo1Utils.setLocalLanguage("ja");
-        assertEquals("ja", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        UnityYodo1Utils.setLocalLanguage("zh-hant");
+        UnityYodo1Utils.setLocalLanguage("zh"); // Traditional to Simplified: the same language part
+        assertEquals(Locale.SIMPLIFIED_CHINESE, activity.getResources().getConfiguration().getLocales().get(0));
 
         // the next start: a new application attached to a base context in the device's language
         Configuration english = new Configuration();
@@ -189,6 +191,6 @@ public class GameServicesTest {
                 return this;
             }
         }.start();
-        assertEquals("ja", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(Locale.SIMPLIFIED_CHINESE, next.getResources().getConfiguration().getLocales().get(0));
     }
 }

@@ -13,6 +13,7 @@ import com.drateno.android.sdk.constants.PayType;
 import com.drateno.android.sdk.helper.ProductData;
 import com.drateno.android.sdk.local.Yodo1PurchaseLocal;
 import com.drateno.android.sdk.unity.UnityYodo1Payment;
+import com.drateno.android.sdk.unity.UnityYodo1UserAccount;
 import com.drateno.android.sdk.unity.local.UnityYodo1PaymentLocal;
 import com.drateno.android.sdk.view.Yodo1PayActivity;
 import com.drateno.plugin.u3d.Yodo1UnityActivity;
@@ -94,6 +95,20 @@ public class PurchaseTest {
         // the channel's not-paid answer is reported, which settles the order unpaid
         waitFor(() -> String.valueOf(BackendStandIn.lastBody("/payment/order/report")).contains(orderId));
         assertTrue(BackendStandIn.lastBody("/payment/order/report").contains("\"statusCode\":\"-18003\""));
+    }
+
+    @Test
+    public void guestPurchaseSignsInAtXiaomiFirst() throws Exception {
+        Yodo1UserCenter.logout(activity);
+        UnityYodo1UserAccount.login(1, "", "Game", "OnAccount");
+        waitFor(Yodo1UserCenter::isLogin);
+        Thread.sleep(3100);
+        UnityYodo1Payment.purchase("coin_60", OBJ, CB);
+
+        assertEquals(2, unity(2001).getInt("code")); // the billing stand-in's not-paid answer
+        assertEquals("XIAOMI", Yodo1UserCenter.getUser().getFrom());
+        assertTrue(BackendStandIn.lastBody("/payment/order/create").contains("channelUserid="
+                + MiCommplatform.getInstance().getMiAccountInfo().getUid()));
     }
 
     @Test

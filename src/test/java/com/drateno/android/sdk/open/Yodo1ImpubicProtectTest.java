@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -125,6 +127,19 @@ public class Yodo1ImpubicProtectTest {
     }
 
     @Test
+    public void playerWhoTriesTheGameWithoutTheRealNameIsAGuest() throws Exception {
+        Yodo1Game.initSDK(game, "trial_game");
+        identify("kid-9");
+        Yodo1RealNameActivity screen = Robolectric.buildActivity(Yodo1RealNameActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        screen.findViewById(RR.id(screen, "drateno_tvbtn_realname_close")).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> identified.size() == 1);
+        assertResult(ResultCode.Cancel, Indentify.RealName, 0, 1);
+        assertTrue(Yodo1ImpubicProtect.isGuestMode());
+    }
+
+    @Test
     public void noCheckConfiguredReportsDisabledWithTheLevel() throws Exception {
         Yodo1Game.initSDK(game, "no_check_game");
         identify("adult-1");
@@ -133,7 +148,7 @@ public class Yodo1ImpubicProtectTest {
     }
 
     @Test
-    public void createdSystemHoldsTheBackendsRemainingTimeAndMoney() throws Exception {
+    public void createdSystemHoldsTheBackendsRemainingTimeAndMoneyForThePlayerOfTheMoment() throws Exception {
         Yodo1Game.initSDK(game, "no_check_game");
         identify("kid-4");
         final List<Object> results = new ArrayList<>();
@@ -147,6 +162,14 @@ public class Yodo1ImpubicProtectTest {
         waitFor(() -> results.size() == 3);
         assertEquals("1/5400.0", results.get(1)); // 90 minutes on a workday
         assertEquals("1/200.0", results.get(2));  // 200 yuan a month at 12
+
+        // an adult takes over in the same session: no limit (-1), not the minor's time
+        identify("adult-4");
+        Yodo1ImpubicProtect.createImpubicProtectSystem(game, 30, (code, msg) -> results.add(code));
+        waitFor(() -> results.size() == 4);
+        Yodo1ImpubicProtect.queryPlayerRemainingTime((code, count, error) -> results.add(code + "/" + count));
+        waitFor(() -> results.size() == 5);
+        assertEquals("1/-1.0", results.get(4));
     }
 
     @Test

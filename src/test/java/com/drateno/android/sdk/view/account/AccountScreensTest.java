@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.open.AccountJobsTest;
 import com.drateno.android.sdk.open.Yodo1UserCenter;
+import com.drateno.android.sdk.unity.UnityYodo1UserAccount;
 import com.drateno.sdk.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.kit.RR;
 import com.drateno.standin.BackendStandIn;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -154,6 +158,36 @@ public class AccountScreensTest {
 
         assertEquals("[login Drateno Success 0, regist Success 0]", events.toString());
         assertEquals(RR.stringTo(screen, "drateno_string_account_msg_convert_suc"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void switchingFromTheGuestToTheDratenoChannelOpensOneScreenAndTellsTheGameOnce() throws Exception {
+        click("drateno_account_guestlogin_btn");
+        AccountJobsTest.waitFor(() -> events.size() == 1);
+        Field channel = Yodo1Builder.class.getDeclaredField("channelCode");
+        channel.setAccessible(true);
+        Object configured = channel.get(Yodo1Builder.getInstance());
+        channel.set(Yodo1Builder.getInstance(), "Drateno"); // a game set up for the Drateno channel
+        Field bridge = UnityYodo1UserAccount.class.getDeclaredField("activity");
+        bridge.setAccessible(true);
+        bridge.set(null, game); // the Unity bridge keeps the activity it was made with, another test's
+        try {
+            UnityYodo1UserAccount.changeAccount(0, "", "Game", "OnAccount");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            List<Intent> screens = new ArrayList<>();
+            for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) {
+                screens.add(next);
+            }
+            assertEquals(1, screens.size());
+            screen = Robolectric.buildActivity(Yodo1AccountActivity.class, screens.get(0)).setup().get();
+            ShadowLooper.idleMainLooper();
+            click("drateno_account_guestlogin_btn");
+            AccountJobsTest.waitFor(() -> events.size() == 3);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        } finally {
+            channel.set(Yodo1Builder.getInstance(), configured);
+        }
+        assertEquals("[login Drateno Success 0, logout Success 0, login Drateno Success 0]", events.toString());
     }
 
     /** As AccountAdapterDrateno does on the Drateno channel's login: the screen opens a second after the call. */

@@ -64,8 +64,8 @@ public class Yodo1LocalPushNotification {
 		myIntent.putExtra("id", notificationId);
 
 		// Android matches PendingIntents by request code and intent filter, not extras, so reusing
-		// an id with flags 0 returns the earlier intent with its old title and message.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, 0);
+		// an id updates the earlier intent with the new title and message.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// 存入map数组，通过notificationKey标志
 		mNotificationMap.put(notificationKey, pendingIntent);
@@ -104,7 +104,7 @@ public class Yodo1LocalPushNotification {
 		myIntent.putExtra("icon", icon);
 		myIntent.putExtra("smallicon", smallicon);
 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// 存入map数组，通过notificationKey标志
 		mNotificationMap.put(notificationKey, pendingIntent);

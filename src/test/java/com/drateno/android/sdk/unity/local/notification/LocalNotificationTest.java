@@ -49,7 +49,7 @@ public class LocalNotificationTest {
     }
 
     @Test
-    public void scheduledNotificationIsShownWhenItsTimeComesAndCanBeCancelled() {
+    public void scheduledNotificationIsShownWhenItsTimeComesCanBeCancelledAndPushedAgainWithNewText() {
         gameIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         long now = System.currentTimeMillis();
         UnityYodo1Notification.pushNotification("energy", "7", "60", "Energy", "Your energy is full");
@@ -68,6 +68,12 @@ public class LocalNotificationTest {
         UnityYodo1Notification.cancelNotification("energy", "7");
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(120000, alarms.peekNextScheduledAlarm().getTriggerAtMs() - now, 5000);
+
+        // the same id pushed again fires with its new text
+        UnityYodo1Notification.pushNotification("energy", "7", "30", "Energy", "Energy refilled");
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Energy refilled", shadowOf(notifications).getNotification(7).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
