@@ -64,4 +64,12 @@ public class Yodo1DMPAccount {
     public void setFrom(String from) {
         this.from = from;
     }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public String getFrom() {
+        return from;
+    }
 }

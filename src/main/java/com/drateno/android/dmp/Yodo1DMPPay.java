@@ -36,4 +36,24 @@ public class Yodo1DMPPay {
     public void setCurrencyType(String currencyType) {
         this.currencyType = currencyType;
     }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public int getPayChannel() {
+        return payChannel;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public double getProductPrice() {
+        return productPrice;
+    }
+
+    public double getCoin() {
+        return coin;
+    }
 }

@@ -21,4 +21,16 @@ public class Yodo1Privacy {
     public void setDoNotSell(boolean doNotSell) {
         this.doNotSell = doNotSell;
     }
+
+    public boolean isHasUserConsent() {
+        return hasUserConsent;
+    }
+
+    public boolean isAgeRestrictedUser() {
+        return ageRestrictedUser;
+    }
+
+    public boolean isDoNotSell() {
+        return doNotSell;
+    }
 }

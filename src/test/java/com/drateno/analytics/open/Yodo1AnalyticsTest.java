@@ -2,6 +2,7 @@ package com.drateno.analytics.open;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,21 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.os.Process;
 
+import com.drateno.analytics.unity.UnityYodo1Analytics;
+import com.drateno.android.dmp.AdapterAnalyzeBase;
 import com.drateno.android.dmp.Yodo1AnalyticsAdapterFactory;
+import com.drateno.android.dmp.Yodo1DMPAccount;
+import com.drateno.android.dmp.Yodo1DMPPay;
 import com.drateno.android.ops.net.Yodo1SDKResponse;
+import com.drateno.android.sdk.unity.UnityYodo1SDK;
+import com.drateno.android.sdk.unity.local.UnityYodo1AnalyticsLocal;
 import com.drateno.plugin.dmp.drateno.db.Yodo1UtilDao;
 import com.drateno.plugin.dmp.drateno.helper.Yodo1AnalyticsForDrateno;
 import com.drateno.plugin.u3d.Yodo1UnityActivity;
 import com.drateno.sdk.kit.MD5EncodeUtil;
 import com.drateno.standin.BackendStandIn;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,6 +43,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
@@ -101,16 +111,87 @@ public class Yodo1AnalyticsTest {
     }
 
     @Test
-    public void serverErrorKeepsTheRecords() throws Exception {
+    public void serverErrorKeepsTheRecordsAndSuccessDeletesOnlyThoseSent() throws Exception {
         Yodo1AnalyticsForDrateno buffer = new Yodo1AnalyticsForDrateno();
         buffer.initSDK(activity, APP_KEY);
         buffer.onEvent("session-1", "level_up", new HashMap<String, Object>());
+        uploadedLongAgo();
+        buffer.Update(response -> { }); // the upload is built and sent; its answers are played below
+        buffer.onEvent("session-1", "chest_opened", new HashMap<String, Object>()); // while it is in flight
 
         // the server's answers (built here: the stand-in accepts every upload)
         buffer.onYodo1RequestComplete(answer(400, "{\"error_code\":100,\"error\":\"sign error\"}"));
-        assertEquals(1, store.getLines());
+        assertEquals(2, store.getLines());
         buffer.onYodo1RequestComplete(answer(200, "{\"error_code\":0,\"error\":\"\"}"));
-        assertEquals(0, store.getLines());
+        assertEquals(1, store.getLines());
+        assertEquals("chest_opened", store.queryAllAnalyticsInfo().get(0).getEventId()); // goes with the next upload
+    }
+
+    @Test
+    public void umengTakesTheUnityTracksSuperPropertiesAndConsent() throws Exception {
+        UnityYodo1Analytics.initSDK(Robolectric.buildActivity(Yodo1UnityActivity.class).setup().get(),
+                "{\"appKey\":\"" + APP_KEY + "\"}");
+        UnityYodo1AnalyticsLocal.onRegisterSuperProperty("server", "s7");
+        UnityYodo1AnalyticsLocal.onRegisterSuperPropertyWithIntValue("vip", "3");
+        assertEquals("s7", UnityYodo1AnalyticsLocal.onGetSuperProperty("server"));
+        JSONObject all = new JSONObject(UnityYodo1AnalyticsLocal.onGetSuperPropertys());
+        assertEquals("s7 3 2", all.getString("server") + " " + all.getInt("vip") + " " + all.length());
+
+        UnityYodo1AnalyticsLocal.saveTrackWithEventName("chest_opened", "kind", "silver");
+        UnityYodo1AnalyticsLocal.saveTrackWithEventNameIntValue("chest_opened", "gold", "120");
+        UnityYodo1AnalyticsLocal.submitTrack("chest_opened");
+        JSONObject track = lastUMengEvent();
+        assertEquals("chest_opened", track.getString("event"));
+        JSONObject sent = track.getJSONObject("properties"); // the super properties, then the saved values
+        assertEquals("s7 3 silver 120 4", sent.getString("server") + " " + sent.getInt("vip") + " "
+                + sent.getString("kind") + " " + sent.getInt("gold") + " " + sent.length());
+
+        UnityYodo1AnalyticsLocal.onUnregisterSuperProperty("vip");
+        assertEquals("{\"server\":\"s7\"}", UnityYodo1AnalyticsLocal.onGetSuperPropertys());
+        UnityYodo1AnalyticsLocal.onClearSuperProperties();
+        assertEquals("{}", UnityYodo1AnalyticsLocal.onGetSuperPropertys());
+        assertNull(UnityYodo1AnalyticsLocal.onGetSuperProperty("server"));
+
+        // consent reaches UMeng, but not for a child under the age of consent or a do-not-sell player
+        UnityYodo1SDK.setUserConsent(true);
+        assertTrue(UMConfigure.isPolicyGranted());
+        UnityYodo1SDK.setTagForUnderAgeOfConsent(true);
+        assertFalse(UMConfigure.isPolicyGranted());
+        UnityYodo1SDK.setTagForUnderAgeOfConsent(false);
+        UnityYodo1SDK.setDoNotSell(true);
+        assertFalse(UMConfigure.isPolicyGranted());
+    }
+
+    @Test
+    public void umengGetsAPaymentWithItsRequestsMoneyAndTheSignedInPlayer() throws Exception {
+        AdapterAnalyzeBase umeng = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get("UMeng");
+        Yodo1DMPAccount account = new Yodo1DMPAccount();
+        account.setAccountId("u42");
+        account.setFrom("XIAOMI");
+        umeng.login(account);
+        Yodo1DMPPay request = new Yodo1DMPPay();
+        request.setOrderId("order-9");
+        request.setProductName("coin_60");
+        request.setProductPrice(6);
+        request.setCoin(60);
+        request.setPayChannel(1);
+        umeng.onChargeRequest(request);
+        Yodo1DMPPay success = new Yodo1DMPPay();
+        success.setOrderId("order-9");
+        umeng.onChargeSuccess(success); // only the order id, as the helper sends it
+        JSONObject pay = lastUMengEvent();
+        assertEquals("pay XIAOMI:u42", pay.getString("event") + " " + pay.getString("profile"));
+        JSONObject values = pay.getJSONObject("properties");
+        assertEquals("6.0 60.0 1", values.getDouble("money") + " " + values.getDouble("coin") + " " + values.getInt("source"));
+
+        umeng.onChargeSuccess(success); // its request is settled: nothing more
+        assertEquals(pay, lastUMengEvent());
+        umeng.logout();
+    }
+
+    private static JSONObject lastUMengEvent() {
+        List<JSONObject> events = MobclickAgent.getRecordedEvents();
+        return events.get(events.size() - 1);
     }
 
     private void setForeground(boolean foreground) {

@@ -36,6 +36,14 @@ public class Yodo1UtilDao {
     }
 
     /**
+     * Deletes the oldest records, in insertion order.
+     */
+    public void deleteFirst(int count) {
+        dbUtil.getWritableDatabase().delete(TABLE_NAME, "rowid IN (SELECT rowid FROM " + TABLE_NAME
+                + " ORDER BY rowid LIMIT ?)", new String[]{String.valueOf(count)});
+    }
+
+    /**
      * Closes the database; the next call opens it again.
      */
     public void getClose() {

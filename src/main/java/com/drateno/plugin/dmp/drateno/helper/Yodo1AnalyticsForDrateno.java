@@ -50,6 +50,8 @@ public class Yodo1AnalyticsForDrateno implements Yodo1RequestListener {
     private static long uptime;
 
     private Yodo1UtilDao dao;
+    /** Rows in the last upload: the oldest ones, deleted once the server accepts it. */
+    private int sentLines;
     private String appKey = "";
     private String channelCode = "";
     private static final String TAG = "[Yodo1AnalyticsForDrateno] ";
@@ -180,8 +182,8 @@ public class Yodo1AnalyticsForDrateno implements Yodo1RequestListener {
     }
 
     /**
-     * Uploads every buffered row in one request. Rows are deleted only in onYodo1RequestComplete
-     * when error_code is 0.
+     * Uploads every buffered row in one request. Those rows are deleted only in
+     * onYodo1RequestComplete when error_code is 0.
      */
     public void Update(final Yodo1RequestListener listener) {
 
@@ -209,6 +211,7 @@ public class Yodo1AnalyticsForDrateno implements Yodo1RequestListener {
         // The time is set before sending, so a failed request still blocks retries for about 5
         // minutes.
         uptime = Yodo1CommonUtils.getUTCTime();
+        sentLines = dataList.size();
 
         // Preparing data for POST request
         String timeStamp = Yodo1CommonUtils.getUTCTime() + "";
@@ -232,8 +235,8 @@ public class Yodo1AnalyticsForDrateno implements Yodo1RequestListener {
                     params.put(AnalyticsConstant.KEY_DEVICE_ID, sUploadModel.getDeviceId());
                     params.put(AnalyticsConstant.KEY_EVENT_ID, sUploadModel.getEventId());
                     // A stored event_data that is not valid JSON throws here and ends the whole
-                    // loop. Later rows are then missing from the body, yet all rows are still
-                    // deleted on success.
+                    // loop. Later rows are then missing from the body, yet all rows read for it
+                    // are still deleted on success.
                     params.put(AnalyticsConstant.KEY_EVENT_DATA, new JSONObject(sUploadModel.getEventData()));
                     params.put(AnalyticsConstant.KEY_GAME_PUBLISH_CHANNEL, sUploadModel.getChannel());
                     params.put(AnalyticsConstant.KEY_GAME_VERSION, sUploadModel.getClientVersion());
@@ -316,9 +319,8 @@ public class Yodo1AnalyticsForDrateno implements Yodo1RequestListener {
                 int errorCode = resultObj.optInt("error_code");
                 if (errorCode == 0) {
                     YLog.d(TAG + "drateno\u6E38\u620F\u4E8B\u4EF6 \u4E0A\u62A5\u6210\u529F ");
-                    // Deletes all rows, including any added after the upload was built, so those
-                    // events are lost.
-                    dao.deleteALL();
+                    // Deletes the rows this upload was built from; rows added since wait for the next.
+                    dao.deleteFirst(sentLines);
                 }
             } catch (Exception e) {
                 YLog.d(TAG + "onYodo1RequestComplete exception");
