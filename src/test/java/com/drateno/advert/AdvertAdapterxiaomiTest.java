@@ -11,6 +11,7 @@ import android.app.Activity;
 import com.drateno.advert.adapter.AdvertAdapterxiaomi;
 import com.drateno.onlineconfig.Yodo1OnlineConfig;
 import com.drateno.standin.BackendStandIn;
+import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,23 @@ public class AdvertAdapterxiaomiTest {
 
         assertEquals(Arrays.asList("init Xiaomi", "init Xiaomi", "reload Xiaomi", "event 4", "event 5", "event 0"),
                 recorder.calls);
+    }
+
+    @Test
+    public void videoThatExpiredAfterLoadingReportsAnErrorOnShow() throws Exception {
+        fetchOnlineConfig();
+        adapter.initVideoAd(activity, recorder);
+        adapter.reloadVideoAdvert(activity, recorder);
+        ShadowLooper.idleMainLooper();
+        AdWorkerFactory.setLoadedAdsExpired(true);
+        try {
+            adapter.showVideoAdvert(activity, recorder);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            AdWorkerFactory.setLoadedAdsExpired(false);
+        }
+
+        assertEquals(Arrays.asList("init Xiaomi", "reload Xiaomi", "error 2"), recorder.calls);
     }
 
     @Test

@@ -151,12 +151,13 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
                         activity, (ViewGroup) activity.getWindow().getDecorView(),
                         adInterListener, AdType.AD_INTERSTITIAL
                 );
-                // Success is reported once the worker exists. An exception here is only printed,
-                // so in that case the init callback receives neither success nor failure.
+                // Success is reported once the worker exists; an exception here is reported as a
+                // failure.
                 setInterInitialized(true);
                 initializeCallback.onInitializeSuccess(getAdvertCode());
             } catch (Exception e) {
                 e.printStackTrace();
+                initializeCallback.onInitializeFailed(0, 0, e.getMessage(), this.getAdvertCode());
             }
         } else {
             initializeCallback.onInitializeFailed(5, 0, "INTERSTITIAL_ID is null", this.getAdvertCode());
@@ -199,12 +200,12 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
                     YLog.e("[AdvertAdapterxiaomi] reloadInterstitialAdvert, the ad has been loaded.");
                 }
             } else {
-                // When there is no worker, this branch only creates one. Loading waits for the
-                // next reload call.
+                // When there is no worker, this branch creates one and loads it.
                 intersititalAdWorker = AdWorkerFactory.getAdWorker(
                         activity, (ViewGroup) activity.getWindow().getDecorView(),
                         adInterListener, AdType.AD_INTERSTITIAL
                 );
+                intersititalAdWorker.load(INTERSTITIAL_ID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,6 +242,7 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
                 initializeCallback.onInitializeSuccess(getAdvertCode());
             } catch (Exception e) {
                 e.printStackTrace();
+                initializeCallback.onInitializeFailed(0, 0, e.getMessage(), this.getAdvertCode());
             }
         } else {
             initializeCallback.onInitializeFailed(5, 0, "VIDEO_ID is null", this.getAdvertCode());
@@ -251,11 +253,13 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
     public void showVideoAdvert(Activity activity, Yodo1AdCallback callback) {
         setVideoCallback(callback);
         // Both the adapter flag and the SDK's isReady() must agree before show() is called. If the
-        // flag is set but the SDK is not ready, nothing is shown and no error is reported.
+        // flag is set but the SDK is not ready, nothing is shown and an error is reported.
         if (videoAdvertIsLoaded(activity)) {
             try {
                 if (rewardVideoAdWorker.isReady())
                     rewardVideoAdWorker.show();
+                else
+                    callback.onAdError(2, "未成功预加载", this.getAdvertCode());
             } catch (Exception e) {
                 callback.onAdError(2, e.getMessage(), this.getAdvertCode());
             }
@@ -278,11 +282,11 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
                 }
             } else {
                 // A missing worker is recreated from the static VIDEO_ID, which holds whatever
-                // initVideoAd last read, and the listener is reattached. No load is issued in this
-                // branch.
+                // initVideoAd last read, the listener is reattached and a load is issued.
                 rewardVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(
                         activity.getApplicationContext(), VIDEO_ID, AdType.AD_REWARDED_VIDEO);
                 rewardVideoAdWorker.setListener(rewardVideoListener);
+                rewardVideoAdWorker.load();
             }
         } catch (Exception e) {
             reloadVideoCallback.onReloadFailed(5, 0, e.getMessage(), this.getAdvertCode());

@@ -1,6 +1,7 @@
 // Stand-in for the Xiaomi Mimo ad SDK's worker factory (com.miui.zeus.mimo.sdk.ad.AdWorkerFactory) and
 // its workers: load() makes an ad ready (onAdLoaded), show() uses it up (onAdPresent, for a reward
 // video onVideoStart and onVideoComplete, then onAdDismissed). Listeners are called on the main thread.
+// A test may make loaded ads expire: isReady() then answers false.
 package com.miui.zeus.mimo.sdk.ad;
 
 import android.content.Context;
@@ -14,6 +15,13 @@ import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
 import com.xiaomi.ad.common.pojo.AdType;
 
 public class AdWorkerFactory {
+
+	private static volatile boolean loadedAdsExpired = false;
+
+	/** Test switch: true makes every loaded ad count as expired (isReady() false), false (the default) keeps them. */
+	public static void setLoadedAdsExpired(boolean expired) {
+		loadedAdsExpired = expired;
+	}
 
 	public static IAdWorker getAdWorker(Context context, ViewGroup container, MimoAdListener listener,
 										AdType adType) {
@@ -36,7 +44,7 @@ public class AdWorkerFactory {
 
 		@Override
 		public boolean isReady() {
-			return ready;
+			return ready && !loadedAdsExpired;
 		}
 
 		@Override
@@ -64,7 +72,7 @@ public class AdWorkerFactory {
 
 		@Override
 		public void show() {
-			final boolean hadAd = ready;
+			final boolean hadAd = isReady();
 			ready = false;
 			main.post(new Runnable() {
 				@Override
