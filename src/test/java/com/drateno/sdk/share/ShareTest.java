@@ -94,6 +94,19 @@ public class ShareTest {
         assertEquals("https://policy.example/game", new QRCodeReader().decode(binary).getText());
     }
 
+    @Test
+    public void posterWhoseGameLogoIsNotInTheAssetsSharesTheTextAlone() throws Exception {
+        JSONObject json = new JSONObject().put("image", picture()).put("gameLogo", "no_such_logo.png")
+                .put("qrLogo", "drateno_share_qr_icon.png").put("url", "https://policy.example/game")
+                .put("desc", "Play with me").put("snsType", Yodo1SNSType.Yodo1SNSTypeTwitter.getValue());
+        UnityYodo1Share.share("ShareObject", "OnShared", json.toString());
+
+        assertEquals(1, new JSONObject(UnityPlayer.getSentMessages().get(0)[2]).getInt("code"));
+        Intent send = sharedIntent();
+        assertEquals("text/plain", send.getType());
+        assertEquals("Play with me https://policy.example/game", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     private ChannelShareInfo textAndLink(int platforms) {
         ChannelShareInfo info = new ChannelShareInfo();
         info.setShareUrl("https://policy.example/game");

@@ -108,8 +108,8 @@ public class Yodo1ImpubicProtectHelper {
 	/**
 	 * Remaining play time in seconds. -1 means no server answer has set it yet.
 	 */
-	private int timeRemain = -1;
-	private int timePlayed = 0;
+	private volatile int timeRemain = -1;
+	private volatile int timePlayed = 0;
 	/**
 	 * Remaining payable amount in cents, as the server returns it. -1 means it has not been
 	 * synchronised yet.
@@ -123,7 +123,7 @@ public class Yodo1ImpubicProtectHelper {
 	 * Threshold in seconds, compared against timeRemain. 60 * 60 = 3600 s, one hour.
 	 */
 	private long playTimerNotifyTime = 60 * 60;
-	protected boolean isPause = false;
+	protected volatile boolean isPause = false;
 	private boolean isGuestMode = false;
 	private boolean isThirdPartySystem;
 	private boolean isTest = true;
@@ -800,6 +800,14 @@ public class Yodo1ImpubicProtectHelper {
 			}
 			playTimerTask = null;
 			playTimer = null;
+			if (defendTimerTask != null) {
+				defendTimerTask.cancel();
+			}
+			if (defendTimer != null) {
+				defendTimer.cancel();
+			}
+			defendTimerTask = null;
+			defendTimer = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -809,7 +817,8 @@ public class Yodo1ImpubicProtectHelper {
 	 * 创建保卫者计时器，游戏回到前台且处于暂停状态时恢复计时
 	 */
 	private void startDefendTimer() {
-		// Only one defend timer is ever created. destoryPlaytimeKeeper does not cancel it.
+		// Only one defend timer runs at a time. destoryPlaytimeKeeper cancels it, and the next
+		// startPlaytimeKeeper creates it again.
 		if (defendTimer == null && defendTimerTask == null) {
 			defendTimer = new Timer();
 			defendTimerTask = new TimerTask() {
@@ -1166,7 +1175,7 @@ public class Yodo1ImpubicProtectHelper {
 		// The server works in cents. For example, 6 yuan becomes 600, and zero or negative amounts
 		// are sent as 0.
 		final double moneys = money <= 0 ? 0 : ((double) (money * 100));
-		Yodo1OpsImpubicProtectHelper.getInstance().queryPlayerRemainingMoney(appkey, version, publishCode, getPlayerId(), age, (int) moneys, "",
+		Yodo1OpsImpubicProtectHelper.getInstance().queryPlayerRemainingMoney(appkey, version, publishCode, getPlayerId(), age, (int) Math.round(moneys), "",
 				isGuestMode ? 1 : 0, new Yodo1OpsCallback() {
 					@Override
 					public void onResult(ResultCode resultCode, String json) {
@@ -1385,7 +1394,7 @@ public class Yodo1ImpubicProtectHelper {
 	 * 游戏主动退出，保存数据，并且销毁计时器
 	 */
 	public void stopGame() {
-		// Saves and marks paused before the play timer is cancelled.
+		// Saves and marks paused before the play and defend timers are cancelled.
 		pauseGame();
 		destoryPlaytimeKeeper();
 	}

@@ -148,11 +148,9 @@ public class Yodo1ShareHelper {
         Bitmap bf = YBitmapUtils.add2Bitmap(activity,picturePath,logoAssetName,iconAssetName,url,txt,type);
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "drateno_poster.jpg");
         activity.getExternalCacheDir();
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bf.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
             // On success the absolute path is returned; any exception while writing yields an
             // empty string instead.
             return file.getAbsolutePath();

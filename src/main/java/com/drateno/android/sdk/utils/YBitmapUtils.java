@@ -57,9 +57,11 @@ public class YBitmapUtils {
 					+ ", 如果图片地址正确，请检查应用是否拥有读取SD卡权限");
 			return null;
 		}
-		// decodeFile can return null for a file it cannot decode, which would fail at getWidth
-		// below.
 		Bitmap b_picture = BitmapFactory.decodeFile(picturePath);
+		if (b_picture == null) {
+			YLog.e("生成图片失败，指定的图片无法解码 : " + picturePath);
+			return null;
+		}
 
 		// 读取主图尺寸
 		int p_width = b_picture.getWidth();
@@ -70,6 +72,11 @@ public class YBitmapUtils {
 
 		// 读取Logo
 		b_logo = getImageFromAssetsFile(context, logoAssetPath);
+		if (b_logo == null) {
+			YLog.e("生成图片失败，指定的模版图标地址不存在 : " + logoAssetPath
+					+ ", 如果图片地址正确，请检查应用assets中是否包含这张图");
+			return null;
+		}
 
 		// 读取二维码的logo
 		if (!TextUtils.isEmpty(iconAssetPath)) {
@@ -217,10 +224,10 @@ public class YBitmapUtils {
 
 		} else {
 
-			// logoX坐标 = (主图宽度 - logo宽度) / 2
+			// logoX坐标 = (背景宽度 - logo宽度) / 2
 			// 贴logo
 			canvas.drawBitmap(resizeBmp,
-					(p_width - resizeBmp.getWidth()) / 2, logo_y_point, paint);
+					(width_background - resizeBmp.getWidth()) / 2, logo_y_point, paint);
 		}
 
 		canvas.save();

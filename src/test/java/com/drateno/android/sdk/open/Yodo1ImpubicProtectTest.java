@@ -204,6 +204,19 @@ public class Yodo1ImpubicProtectTest {
     }
 
     @Test
+    public void stopGameEndsTheDefendTimerAndTheKeeperStartsItAgain() throws Exception {
+        startKeeper("kid-10", 12);
+        Yodo1ImpubicProtectHelper helper = Yodo1ImpubicProtectHelper.getInstance();
+        TimerTask defend = (TimerTask) field(helper, "defendTimerTask");
+        helper.stopGame();
+        assertFalse(defend.cancel()); // stopGame cancelled it already
+
+        UnityYodo1ImpubicProtect.startPlaytimeKeeper("Game", "onProtect");
+        ((Timer) field(helper, "playTimer")).cancel();
+        assertTrue(((TimerTask) field(helper, "defendTimerTask")).cancel()); // a new one was scheduled
+    }
+
+    @Test
     public void paymentCheckRemainingQueriesAndTemplateReachUnity() throws Exception {
         UnityYodo1SDK.initSDK("no_check_game");
         UnityYodo1ImpubicProtect.indentifyUser("kid-7", "Game", "onProtect");

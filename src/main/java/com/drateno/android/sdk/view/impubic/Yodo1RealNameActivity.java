@@ -350,8 +350,8 @@ public class Yodo1RealNameActivity extends Activity {
 							try {
 								jo = new JSONObject(msg);
 								int errorCode = jo.optInt("error_code");
-								// A nonzero error_code leaves the screen open with no toast and no
-								// callback, so the user can retry until the daily limit is hit.
+								// A nonzero error_code arrives as Failed (the ops listener checks it), so
+								// it takes the else branch below: a toast and a Failed callback.
 								if (errorCode == 0) {
 
 									Yodo1SharedPreferences.put(Yodo1RealNameActivity.this, DATE_REALNAME_IS_PASS + playerId, true);

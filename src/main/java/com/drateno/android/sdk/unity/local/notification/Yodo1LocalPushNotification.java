@@ -115,12 +115,12 @@ public class Yodo1LocalPushNotification {
 	}
 
 	/**
-	 * Only the key finds the alarm; notificationId is not used. An unknown key or an empty map
-	 * does nothing.
+	 * Only the key finds the alarm; notificationId is not used. An unknown key, an empty map or a
+	 * map not yet made (no activity when the singleton was built) does nothing.
 	 */
 	public static void cancelNotification(String notificationKey, int notificationId) {
 
-		PendingIntent pendingIntent = mNotificationMap.get(notificationKey);
+		PendingIntent pendingIntent = mNotificationMap == null ? null : mNotificationMap.get(notificationKey);
 		if (alarmManager == null || pendingIntent == null) {
 			return;
 		}

@@ -37,6 +37,9 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
 
 		YLog.i("Yodo1SDK, Unity call Android --- doNotification ...");
 
+		// Keeps the broadcast alive until the notification is posted; null when onReceive is
+		// called directly rather than by a broadcast.
+		final PendingResult pendingResult = goAsync();
 		new AsyncTask<Void, Void, Void>() {
 
 			@Override
@@ -89,6 +92,13 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
 				}
 
 				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				if (pendingResult != null) {
+					pendingResult.finish();
+				}
 			}
 		}.execute();
 

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 /** Local notifications the game schedules through the Unity bridge. */
@@ -74,6 +75,19 @@ public class LocalNotificationTest {
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         ShadowLooper.idleMainLooper();
         assertEquals("Energy refilled", shadowOf(notifications).getNotification(7).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void cancelBeforeTheNotificationsAreSetUpDoesNothingAndLaterPushesStillWork() throws Exception {
+        for (String name : new String[]{"instance", "alarmManager", "mNotificationMap"}) {
+            Field field = Yodo1LocalPushNotification.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Yodo1LocalPushNotification.cancelNotification("energy", 7);
+
+        UnityYodo1Notification.pushNotification("energy", "7", "60", "Energy", "Your energy is full");
+        assertEquals(1, shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
     }
 
     @Test
