@@ -230,7 +230,8 @@ public class BackendStandIn {
 			case "/protect/remaining/notify": return num(d, "type", 0) == 1 ? paid(d) : played(d, "consume_time");
 			case "/protect/payment/check": return paymentCheck(d);
 			case "/config/onlineConfig/getInfo": return onlineConfig(d);
-			case "/config/userLicense/getInfo": return ok("data", data.get("license"));
+			case "/config/userLicense/getInfo": // a game's own license info where the data file has it, else the common one
+				return ok("data", map(data.get("license_by_game")).getOrDefault(str(d, "game_appkey"), data.get("license")));
 			case "/log/event": return analytics(d);
 			case "/rw/service/accesswan.html": return netAccess(d);
 			default: return new Answer(404, obj("error_code", 404, "error", "no endpoint " + path));

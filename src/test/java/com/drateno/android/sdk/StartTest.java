@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -79,6 +80,17 @@ public class StartTest {
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(Yodo1UnityActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashRecreatedWhileShowingStillStartsTheMainClass() throws Exception {
+        Yodo1Builder.getInstance().splashIsLaunch = false;
+        ActivityController<Yodo1SplashActivity> controller = Robolectric.buildActivity(Yodo1SplashActivity.class).create();
+        controller.recreate(); // e.g. the device turned before the logo's time is up
+        Yodo1SplashActivity splash = controller.get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        assertEquals(Yodo1UnityActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Handler;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -97,17 +96,10 @@ public class Yodo1UIHelper {
 										YLog.i("Yodo1UIHelper, 退出时检测到渠道为CMCC, 将执行移动退出逻辑");
 										UIAdapterBase uiAdapterBaseCmcc = cmccChannelBase.getUIAdapter();
 										if (uiAdapterBaseCmcc != null) {
+											// The CMCC exit flow gives the caller its one result.
 											uiAdapterBaseCmcc.exit(activity, callback);
-											
-											// After the CMCC exit flow starts, the callback is
-											// also fired with success after 500 ms, so the caller
-											// may receive the result twice.
-											new Handler().postDelayed(new Runnable() {
-												@Override
-												public void run() {
-													callback.onResult(1, 0, "");
-												}
-											}, 500);
+										} else {
+											callback.onResult(1, 0, "");
 										}
 									} else {
 										YLog.i("找不到CMCC渠道引入");
@@ -224,15 +216,22 @@ public class Yodo1UIHelper {
         	@Override
         	public void onSuccess(int error_code, String message, JSONObject jsonObject){
         		
-        		// optJSONObject returns null when "data" is missing, and optJSONArray returns null
-        		// when license_info is missing; the following reads assume both exist.
+        		// A reply without "data" is taken as a failure, and one without license_info as an
+        		// empty license list.
         		JSONObject jsonData = jsonObject.optJSONObject("data");
+        		if (jsonData == null) {
+        			onFailure(error_code, message);
+        			return;
+        		}
         		
         		int child_age_limit_i = jsonData.optInt(child_age_limit);
         		
         		boolean open_switch_b = jsonData.optBoolean(open_switch);
         		
         		JSONArray jsonArray = jsonData.optJSONArray(license_info);
+        		if (jsonArray == null) {
+        			jsonArray = new JSONArray();
+        		}
         		
         		String license_info_term = "";
         		String license_term_version = "";

@@ -169,9 +169,9 @@ public class UIUtils {
     public static void hideLoadingDialog(Activity activity) {
 
         try {
-            // Hides nothing when the activity is null or finishing, so the static reference stays
-            // set in that case.
-            if (activity != null && !activity.isFinishing()) {
+            // Hides nothing when the activity is null; a finishing activity still has its dialog
+            // dismissed so its window does not leak.
+            if (activity != null) {
                 if (sLoadingWindow != null && sLoadingWindow.isShowing()) {
                     sLoadingWindow.dismiss();
                     sLoadingWindow = null;

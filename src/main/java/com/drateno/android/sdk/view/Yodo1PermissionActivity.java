@@ -42,10 +42,10 @@ public class Yodo1PermissionActivity extends Activity {
 	public static final int REQUEST_CODE = 5014;
 
 	/**
-	 * The first instance to finish splashOnCreate is kept here, so a later instance knows the
+	 * Set once the first instance has finished splashOnCreate, so a later instance knows the
 	 * channel adapters already ran their create hook and sends splashOnNewIntent instead.
 	 */
-	private static Activity mActivity = null;
+	private static boolean isCreated = false;
 
 	private String MainClassName;
 
@@ -66,7 +66,7 @@ public class Yodo1PermissionActivity extends Activity {
 		// A second instance only forwards the intent and may advance; it never sets a layout, so
 		// when permissions are still missing it stays as a blank screen until onResume shows the
 		// dialog.
-		if (mActivity != null && !mActivity.equals(this)) {
+		if (isCreated) {
 			YLog.d("Yodo1PermissionActivity onCreate splashOnNewIntent");
 			ChannelAdapterFactory.getInstance().initChannelAdapters(
 					getApplicationContext());
@@ -100,9 +100,8 @@ public class Yodo1PermissionActivity extends Activity {
 						.splashOnCreate(this);
 			}
 		}
-		// Set after the adapters' splashOnCreate so the stored instance is always one that ran
-		// that hook.
-		mActivity = this;
+		// Set after the adapters' splashOnCreate so it is only set once that hook ran.
+		isCreated = true;
 
 		if (Build.VERSION.SDK_INT < 23) { // 6.0才用动态权限
 			goMainActivity();
@@ -204,7 +203,7 @@ public class Yodo1PermissionActivity extends Activity {
 			String[] permissions, int[] grantResults) {
 		boolean result = true;
 		// Any other request code, or no results, counts as a refusal and sets the denied flag.
-		if (requestCode != REQUEST_CODE || grantResults == null) {
+		if (requestCode != REQUEST_CODE || grantResults == null || grantResults.length == 0) {
 			result = false;
 		} else {
 			// All permissions must be granted; a single refusal ends the loop.
@@ -290,6 +289,7 @@ public class Yodo1PermissionActivity extends Activity {
 	protected void onNewIntent(Intent intent) {
 		YLog.d("Yodo1PermissionActivity onNewIntent");
 		super.onNewIntent(intent);
+		setIntent(intent);
 		ChannelAdapterFactory.getInstance().initChannelAdapters(
 				getApplicationContext());
 		for (Map.Entry<String, ChannelAdapterBase> mChannelEntry : ChannelAdapterFactory

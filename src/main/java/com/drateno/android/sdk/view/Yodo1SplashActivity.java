@@ -50,11 +50,10 @@ public class Yodo1SplashActivity extends Activity {
     private static final long TIMER_INTERVAL = 50;
     
     /**
-     * Written on the UI thread and read on the timer thread with no synchronization or volatile,
-     * so a change may take effect late on the timer thread.
+     * Written on the UI thread and read on the timer thread, so they are volatile.
      */
-    private boolean timerFlag = true;
-    private boolean loopFlag = true;
+    private volatile boolean timerFlag = true;
+    private volatile boolean loopFlag = true;
     private long threadTime = 0;
     /**
      * Starts at 0, so the first timer pass calls dealLoop at once and moves to the first step.
@@ -159,9 +158,9 @@ public class Yodo1SplashActivity extends Activity {
         channel_code = Yodo1SdkUtils.getChannelCode(this);
         
         // A process-wide flag ensures the splash runs once; a second launch finishes straight
-        // away. The flag is set before the settings are checked, so a failed init still counts as
-        // launched.
-        if (Yodo1Builder.getInstance().splashIsLaunch) {
+        // away, while a splash re-created from its saved state runs on. The flag is set before the
+        // settings are checked, so a failed init still counts as launched.
+        if (Yodo1Builder.getInstance().splashIsLaunch && savedInstanceState == null) {
             finish();
             return;
         } else {

@@ -51,8 +51,8 @@ public class UIAdapterBase {
 	}
 	
 	/**
-	 * Default exit looks up UIUtils.exit by reflection, so the call is skipped when that class is
-	 * absent from the build.
+	 * Default exit looks up UIUtils.exit by reflection; when that class is absent from the build
+	 * the exit is reported as not confirmed (result 2).
 	 */
 	public void exit(final Activity act, final ChannelSDKCallback callback){
 		// Message 1 reports result 1 and any other message reports result 2, with an empty text
@@ -76,8 +76,8 @@ public class UIAdapterBase {
 			}
 		};
 		try {
-			// If the class is missing or the call fails, the exception is only printed and the
-			// callback is never invoked, so a caller waiting on it gets no answer.
+			// If the class is missing or the call fails, the exception is printed and the callback
+			// gets result 2.
 			Class<?> clz = Class.forName("com.drateno.android.sdk.view.UIUtils");
 			if (clz!=null) {
 				Method m = clz.getDeclaredMethod("exit", new Class[]{Activity.class, Handler.class});
@@ -87,6 +87,7 @@ public class UIAdapterBase {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			exitHandler.sendEmptyMessage(0);
 		}
 	}
 	

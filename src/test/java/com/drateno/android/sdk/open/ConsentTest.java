@@ -97,6 +97,17 @@ public class ConsentTest {
     }
 
     @Test
+    public void aLicenseReplyWithoutDataOrLicenseListStillAsksTheAge() throws Exception {
+        for (String game : new String[]{"no_license_game", "no_list_game"}) {
+            ShadowDialog.reset();
+            Yodo1Game.showUserPrivateInfoUI(activity, game, (age, isChild, accept) -> { });
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(RR.id(activity, "drateno_dialog_uc_seekbar")) != null);
+            assertTrue(BackendStandIn.lastBody("/config/userLicense/getInfo").contains(game));
+        }
+    }
+
+    @Test
     public void unityQueryOfTheAgreementSaysUpdatedOnlyUntilTheVersionsAreKept() throws Exception {
         Yodo1Game.initSDK(activity, "test_appkey");
         UnityYodo1Utils.queryUserAgreementHasUpdate("Consent", "OnAgreement");

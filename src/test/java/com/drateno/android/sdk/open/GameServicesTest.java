@@ -22,8 +22,10 @@ import com.drateno.android.sdk.Yodo1Application;
 import com.drateno.android.sdk.unity.UnityYodo1Utils;
 import com.drateno.android.sdk.view.Yodo1WebActivity;
 import com.drateno.plugin.u3d.Yodo1UnityActivity;
+import com.drateno.sdk.adapter.ChannelAdapterBase;
 import com.drateno.sdk.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.adapter.callback.Yodo1ResultCallback;
+import com.drateno.sdk.adapter.function.UIAdapterBase;
 import com.drateno.sdk.kit.RR;
 import com.drateno.standin.BackendStandIn;
 import com.unity3d.player.UnityPlayer;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Web page, exit, activation code and the game utilities, called as a game calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +104,34 @@ public class GameServicesTest {
             assertFalse(dialog.isShowing());
         }
         assertEquals(List.of(1, 2), codes);
+    }
+
+    @Test
+    public void exitConfirmedOnTheChannelGivesOneAnswerWhenACmccAdapterIsThere() {
+        Map<String, ChannelAdapterBase> adapters = ChannelAdapterFactory.getInstance().getAllChannelAdapter();
+        List<Integer> codes = new ArrayList<>();
+        try {
+            // a CMCC adapter with the default exit dialog: the user declines there
+            adapters.put("CMCC", new ChannelAdapterBase() {
+                public String getChannelCode() { return "CMCC"; }
+            });
+            Yodo1Game.exit(activity, (code, error, msg) -> codes.add(code));
+            ShadowLooper.idleMainLooper();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(List.of(2), codes);
+
+            // a CMCC adapter without a UI adapter: the channel's confirmed exit is the answer
+            adapters.put("CMCC", new ChannelAdapterBase() {
+                public String getChannelCode() { return "CMCC"; }
+                public UIAdapterBase getUIAdapter() { return null; }
+            });
+            Yodo1Game.exit(activity, (code, error, msg) -> codes.add(code));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(List.of(2, 1), codes);
+        } finally {
+            adapters.remove("CMCC");
+        }
     }
 
     @Test
