@@ -449,8 +449,10 @@ public class PaymentHelper {
 
                     int statusCode = getStatusCode(resMsg);
                     if (errorCode == 10) {// 订单状态未知
-                        listener.callBack(
-                                QueryResult.STOP_LOOP_UNKNOWN, resMsg);
+                        if (listener != null) {
+                            listener.callBack(
+                                    QueryResult.STOP_LOOP_UNKNOWN, resMsg);
+                        }
                     } else if (errorCode == 0) { // 订单存在的情况下，表示错误码正常
                         switch (statusCode) {
                             case 0: // status=0 客户端调用继续调用此接口查询其他订单状态(未知订单状态)
@@ -472,7 +474,7 @@ public class PaymentHelper {
                                 }
                                 break;
                         }
-                    } else {
+                    } else if (listener != null) {
                         listener.callBack(QueryResult.STOP_LOOP_FAILED,
                                 resMsg);
                     }

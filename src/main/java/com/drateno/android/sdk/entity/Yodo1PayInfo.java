@@ -37,38 +37,37 @@ public class Yodo1PayInfo {
     private String arg1;
     private String arg2;
     /**
-     * This runs at field setup while productName is still null, so the description starts as null
-     * and does not follow later calls to setProductName.
+     * This runs at field setup while productName is still null, so the description starts as null;
+     * getProductDescription answers the name while no description is set.
      */
     private String productDescription = productName; // 产品描述
 
     private Yodo1Fee fee = new Yodo1Fee();
 
     /**
-     * Every key is read with get*, which throws when a key is missing. The catch then stops all
-     * later fields, so what is filled in depends on which key was missing first.
+     * Every key is read with opt*, so a missing key (toJson drops the keys of unset fields) leaves
+     * only its own field at its default and the later fields are still read.
      */
     public static Yodo1PayInfo json2Entity(String jsonString) {
         Yodo1PayInfo payInfo = new Yodo1PayInfo();
         try {
             JSONObject obj = new JSONObject(jsonString);
-            payInfo.setProductId(obj.getString(PAYMENT_KEY_PRODUCT_ID));
-            payInfo.setProductName(obj.getString(PAYMENT_KEY_PRODUCT_NAME));
-            // A missing or non-numeric price throws here, which skips the description and every
-            // field after it.
-            payInfo.setProductPrice(obj.getDouble(PAYMENT_KEY_PRODUCT_PRICE));
-            payInfo.setProductDescription(obj.getString(PAYMENT_KEY_PRODUCT_DESC));
-            // getBoolean also accepts the strings "true" and "false"; any other value throws.
-            payInfo.setRepeated(obj.getBoolean(PAYMENT_KEY_REPEATED));
-            payInfo.setExtra(obj.getString(PAYMENT_KEY_EXTRA));
-            payInfo.setArg1(obj.getString(PAYMENT_KEY_ARG1));
-            payInfo.setArg2(obj.getString(PAYMENT_KEY_ARG2));
+            payInfo.setProductId(obj.optString(PAYMENT_KEY_PRODUCT_ID, null));
+            payInfo.setProductName(obj.optString(PAYMENT_KEY_PRODUCT_NAME, null));
+            // A missing or non-numeric price reads as 0.
+            payInfo.setProductPrice(obj.optDouble(PAYMENT_KEY_PRODUCT_PRICE, 0));
+            payInfo.setProductDescription(obj.optString(PAYMENT_KEY_PRODUCT_DESC, null));
+            // optBoolean also accepts the strings "true" and "false"; any other value reads as true.
+            payInfo.setRepeated(obj.optBoolean(PAYMENT_KEY_REPEATED, true));
+            payInfo.setExtra(obj.optString(PAYMENT_KEY_EXTRA, null));
+            payInfo.setArg1(obj.optString(PAYMENT_KEY_ARG1, null));
+            payInfo.setArg2(obj.optString(PAYMENT_KEY_ARG2, null));
             // The fee ids are written into the existing Yodo1Fee, not into a new one.
-            payInfo.getYodo1Fee().setChannelFid(obj.getString(PAYMENT_KEY_FID_CHANNEL));
-            payInfo.getYodo1Fee().setCmccFid(obj.getString(PAYMENT_KEY_FID_CMCC));
-            payInfo.getYodo1Fee().setUnicomFid(obj.getString(PAYMENT_KEY_FID_UNICOM));
-            payInfo.getYodo1Fee().setTelecomFid(obj.getString(PAYMENT_KEY_FID_TELECOM));
-            payInfo.getYodo1Fee().setCmmmFid(obj.getString(PAYMENT_KEY_FID_CMMM));
+            payInfo.getYodo1Fee().setChannelFid(obj.optString(PAYMENT_KEY_FID_CHANNEL, null));
+            payInfo.getYodo1Fee().setCmccFid(obj.optString(PAYMENT_KEY_FID_CMCC, null));
+            payInfo.getYodo1Fee().setUnicomFid(obj.optString(PAYMENT_KEY_FID_UNICOM, null));
+            payInfo.getYodo1Fee().setTelecomFid(obj.optString(PAYMENT_KEY_FID_TELECOM, null));
+            payInfo.getYodo1Fee().setCmmmFid(obj.optString(PAYMENT_KEY_FID_CMMM, null));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -91,7 +90,7 @@ public class Yodo1PayInfo {
             obj.put(PAYMENT_KEY_PRODUCT_ID,productId);
             obj.put(PAYMENT_KEY_PRODUCT_NAME,productName);
             obj.put(PAYMENT_KEY_PRODUCT_PRICE,productPrice);
-            obj.put(PAYMENT_KEY_PRODUCT_DESC,productDescription);
+            obj.put(PAYMENT_KEY_PRODUCT_DESC,getProductDescription());
             obj.put(PAYMENT_KEY_REPEATED,isRepeated);
             obj.put(PAYMENT_KEY_EXTRA,extra);
             obj.put(PAYMENT_KEY_ARG1,arg1);
@@ -153,7 +152,7 @@ public class Yodo1PayInfo {
     }
 
     public String getProductDescription() {
-        return productDescription;
+        return TextUtils.isEmpty(productDescription) ? productName : productDescription;
     }
 
     /**

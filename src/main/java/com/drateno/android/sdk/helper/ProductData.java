@@ -24,7 +24,7 @@ public class ProductData implements Serializable {
     private double productPrice;
     /**
      * Field initializers run in order, so productName is still null here and productDesc starts as
-     * null, not as the name; setProductName never updates it.
+     * null; getProductDesc answers the name while no description is set.
      */
     private String productDesc = productName;
     private int isRepeated = SkuType.Consumables.val();
@@ -87,7 +87,7 @@ public class ProductData implements Serializable {
             data.put("marketId", this.channelFid);
             data.put("productName", this.productName);
             data.put("price", this.productPrice);
-            data.put("description", this.productDesc);
+            data.put("description", this.getProductDesc());
             data.put("priceDisplay", this.getPriceDisplay());
             data.put("currency", this.currency);
             data.put("coin", this.coin);
@@ -152,7 +152,7 @@ public class ProductData implements Serializable {
     }
 
     public String getProductDesc() {
-        return productDesc;
+        return TextUtils.isEmpty(productDesc) ? productName : productDesc;
     }
 
     public void setProductDesc(String productDesc) {
@@ -190,13 +190,13 @@ public class ProductData implements Serializable {
     }
 
     /**
-     * Computed lazily and cached in the field. Only CNY and EUR get their own symbol; every other
-     * currency, JPY included, falls back to "$". For example, price 6.0 in CNY becomes "¥6.0" and
-     * stays cached even if the price or currency changes later.
+     * Computed lazily and cached in the field. CNY and JPY get "¥", EUR gets "€"; every other
+     * currency falls back to "$". For example, price 6.0 in CNY becomes "¥6.0" and stays cached
+     * even if the price or currency changes later.
      */
     public String getPriceDisplay() {
         if (TextUtils.isEmpty(priceDisplay)) {
-            if (CURRENCY_CNY.equals(currency)) {
+            if (CURRENCY_CNY.equals(currency) || CURRENCY_JPY.equals(currency)) {
                 priceDisplay = "\u00a5" + productPrice;
             } else if (CURRENCY_EUR.equals(currency)) {
                 priceDisplay = "€" + productPrice;

@@ -104,6 +104,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
     //----------------------------------- LOCK BEGIN ------------------------------
 
     private static final long LOCK_MAX_TIME = 120 * 1000;
+    private Timer lockTimer;
 
     private void lock() {
         if (isLock) {
@@ -113,7 +114,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
         isLock = true;
 
         // 超时后自动解锁
-        Timer lockTimer = new Timer();
+        lockTimer = new Timer();
         TimerTask lockTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -127,6 +128,9 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
 
     private void unlock() {
         YLog.i("Yodo1PayHelper, payLock, unlock ...");
+        if (lockTimer != null) {
+            lockTimer.cancel();
+        }
         isLock = false;
     }
 
@@ -760,6 +764,8 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
         TimerTask timerTask = new TimerTask() {
 
             private boolean flag = false;
+            // 查询结果只回调一次: 已回调后(或超时后)到达的查询回复直接忽略
+            private boolean finished = false;
 
             @Override
             public void run() {
@@ -771,6 +777,10 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (finished) {
+                                return;
+                            }
+                            finished = true;
                             callback.onResult(Yodo1OpsCallback.ResultCode.Payment_Omissive, "订单查询超时,漏单");
                         }
                     });
@@ -790,21 +800,27 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
                     @Override
                     public void callBack(QueryResult queryResult, String extra) {
                         YLog.i("Yodo1PayHelper, query order , queryResult = " + queryResult);
+                        if (finished) {
+                            return;
+                        }
                         if (queryResult == QueryResult.STOP_LOOP_SUCCESSFUL_SYNCHRO || queryResult == QueryResult.STOP_LOOP_SUCCESSFUL) {
                             // ✓ 停止查询并更新结果
                             YLog.i("Yodo1PayHelper, query order success, stop loop");
                             timer.cancel();
+                            finished = true;
                             callback.onResult(Yodo1OpsCallback.ResultCode.Success, extra);
                         } else if (queryResult == QueryResult.STOP_LOOP_FAILED) {
                             // ✓ 订单查询失败，停止查询订单。
                             YLog.w("Yodo1PayHelper, query order failed, stop loop");
                             timer.cancel();
+                            finished = true;
                             callback.onResult(Yodo1OpsCallback.ResultCode.Failed, extra);
                         } else if (queryResult == QueryResult.STOP_LOOP_UNKNOWN || queryResult == QueryResult.NET_ERROR) {
                             retryCount ++;
                             if (retryCount > STOP_LOOP_UNKNOWN_RETRY_MAX_COUNT) {
                                 // ✓ 查询未知状态达到最大值，停止查询, 并更新状态。
                                 timer.cancel();
+                                finished = true;
                                 callback.onResult(Yodo1OpsCallback.ResultCode.Payment_Omissive, extra);
                                 YLog.d("Yodo1PayHelper, query order unknown, stop retry ");
                             } else {
@@ -1406,6 +1422,8 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
                         }
 
                         inAppVerifyPurchased(1, productDatas);
+                    } else {
+                        inAppVerifyPurchased(status, new ArrayList<ProductData>());
                     }
                 }
             });

@@ -65,8 +65,13 @@ public class Yodo1ProductFactory {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         DocumentBuilder builder = factory.newDocumentBuilder();
         // Parse errors propagate as exceptions; when they do, _elements keeps whatever an earlier
-        // init call loaded.
-        Document document = builder.parse(is);
+        // init call loaded. The stream is closed either way.
+        Document document;
+        try {
+            document = builder.parse(is);
+        } finally {
+            is.close();
+        }
         Element rootElement = document.getDocumentElement();
         // getElementsByTagName searches all descendants, so product elements nested at any depth
         // are collected, not only direct children of the root.

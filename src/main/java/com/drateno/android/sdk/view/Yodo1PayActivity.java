@@ -250,12 +250,17 @@ public class Yodo1PayActivity extends Activity {
         }
         if (payType != null) {
             try {
-                // Exceptions from startPay are only printed, and the method still returns true, so
-                // the screen closes.
+                // An exception from startPay is reported as purchase code 0, and the method still
+                // returns true, so the screen closes.
                 YLog.e("Yodo1PayActivity, callPay, payType = " + payType);
                 Yodo1PayHelper.getInstance().startPay(this, payType, productData, game_extra);
             } catch (Exception e) {
                 e.printStackTrace();
+                Yodo1PayHelper.getInstance().purchased(
+                        0,
+                        "",
+                        productData,
+                        payType);
             }
         } else {
             YLog.e("Yodo1PayActivity, error, payType = unknown");

@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import com.drateno.android.sdk.callback.Yodo1PurchaseListener;
 import com.drateno.android.sdk.constants.PayType;
+import com.drateno.android.sdk.entity.Yodo1PayInfo;
 import com.drateno.android.sdk.helper.ProductData;
 import com.drateno.android.sdk.local.Yodo1PurchaseLocal;
 import com.drateno.android.sdk.unity.UnityYodo1Payment;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -128,6 +130,45 @@ public class PurchaseTest {
         } finally {
             MiCommplatform.setPayAnswersPaid(false);
         }
+    }
+
+    @Test
+    public void paidPurchaseIsReportedOnceWhenOrderQueriesAnswerWhileTheMainThreadIsBusy() throws Exception {
+        Yodo1Purchase.setListener(activity, recorder);
+        MiCommplatform.setPayAnswersPaid(true);
+        try {
+            Thread.sleep(3100);
+            Yodo1Purchase.pay(activity, "coin_60");
+            waitFor(() -> ShadowLog.getLogsForTag("Drateno").stream().anyMatch(l -> l.msg.contains("start query order loop")));
+            Thread.sleep(5500); // queries go out at 2 s and 4.5 s; both answers wait for the main thread
+            waitFor(() -> !recorder.purchased.isEmpty());
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            MiCommplatform.setPayAnswersPaid(false);
+        }
+
+        assertEquals(1, recorder.purchased.size());
+        assertEquals(1, recorder.purchased.get(0)[0]);
+    }
+
+    @Test
+    public void payInfoReadsBackEveryKeyThatIsPresent() {
+        Yodo1PayInfo info = new Yodo1PayInfo();
+        info.setProductId("coin_60");
+        info.setRepeated(false);
+        info.setArg2("a2");
+        info.setYodo1Fee("fid-ch", null, null, null, "fid-tel");
+        // extra and arg1 unset: their keys are left out
+        Yodo1PayInfo back = Yodo1PayInfo.json2Entity(info.toJson());
+        assertFalse(back.isRepeated());
+        assertEquals("a2", back.getArg2());
+        assertEquals("fid-tel", back.getYodo1Fee().getTelecomFid());
+
+        back = Yodo1PayInfo.json2Entity("{\"product_id\":\"no_ads\",\"product_price\":12,\"isrepeated\":false,\"fid_channel\":\"no_ads\"}");
+        assertEquals(12, back.getProductPrice(), 0);
+        assertFalse(back.isRepeated());
+        assertEquals("no_ads", back.getYodo1Fee().getChannelFid());
     }
 
     @Test
