@@ -495,7 +495,7 @@ public class Yodo1AccountHelper
 
 				String channelCode = Yodo1SdkUtils.getChannelCode(activity);
 				ChannelAdapterBase channelAdapterBase = ChannelAdapterFactory.getInstance().getChannelAdapter(channelCode);
-				PayAdapterBase _payAdapter = channelAdapterBase.getPayAdapter();
+				PayAdapterBase _payAdapter = channelAdapterBase == null ? null : channelAdapterBase.getPayAdapter();
 				// The defaults "offline" and "1" are used unless the pay adapter gives non-empty
 				// values.
 				String game_type = "offline";
@@ -572,11 +572,14 @@ public class Yodo1AccountHelper
 		if (_listener == null)
 			YLog.w("Yodo1AccountHelper, 检测到没有设置回调函数，请调用setAccountListener传递有效的回调函数才能收到回调!");
 
-		// A null loginType reports failure straight away. This needs a listener to be set; the
-		// warning above does not stop the call.
+		// A null loginType reports failure straight away, to the listener when one is set.
 		if (null == loginType)
 		{
 			YLog.e("Yodo1AccountHelper, 检测到LoginType传递错误! 请传递正确的类型。当前loginType = " + loginType);
+			if (_listener == null)
+			{
+				return false;
+			}
 			if (isChange)
 			{
 				_listener.onSwitchAccount(loginType, Yodo1ResultCallback.ResultCode.Failed, 0);
@@ -611,7 +614,8 @@ public class Yodo1AccountHelper
 			{
 				// Error code 13 means the permissions needed for the channel login were not
 				// granted. This is always reported through onLogin, even when isChange is true.
-				_listener.onLogin(loginType, Yodo1ResultCallback.ResultCode.Failed, 13);
+				if (_listener != null)
+					_listener.onLogin(loginType, Yodo1ResultCallback.ResultCode.Failed, 13);
 				return false;
 			}
 		}
@@ -2007,9 +2011,6 @@ public class Yodo1AccountHelper
 				}
 				// 回调调用方
 				callback.onResult(resultCode,msg);
-				// 对游戏平台进行登录回调
-				if (_listener != null)
-					_listener.onLogin(_loginType, _resultCode, errorCode);
 
 				// 渠道登录回调
 				if (_loginType == LoginType.Channel) {
@@ -2026,6 +2027,9 @@ public class Yodo1AccountHelper
 						}
 					}
 				}
+				// 对游戏平台进行登录回调
+				if (_listener != null)
+					_listener.onLogin(_loginType, _resultCode, errorCode);
 			}
 		});
 	}

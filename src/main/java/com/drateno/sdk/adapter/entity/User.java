@@ -106,12 +106,12 @@ public class User {
 			// thirdpartyChannel is kept as a string here because setThirdpartyChannel expects JSON
 			// text holding a "channel" key.
 			String thirdpartyChannel = json.optString("thirdpartyChannel");
-			// A plain "0" is wrapped as {"channel":0} so the setter can parse it; other plain
-			// numbers fail to parse as JSON and leave the channel at 0.
-			if(thirdpartyChannel.equals("0")) {
+			// A plain number, as toJson writes it, is wrapped as {"channel":n} so the setter can
+			// parse it.
+			if(thirdpartyChannel.matches("\\d+")) {
 				try {
 					JSONObject objchannel = new JSONObject();
-					objchannel.put("channel", 0);
+					objchannel.put("channel", Integer.parseInt(thirdpartyChannel));
 					thirdpartyChannel = objchannel.toString();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -203,9 +203,7 @@ public class User {
 	}
 	
 	/**
-	 * thirdpartyChannel is written as a plain int, so reading the output back through getEntry
-	 * keeps a channel only when that int is 0; any other channel number fails to parse as JSON and
-	 * ends up as 0.
+	 * thirdpartyChannel is written as a plain int, which getEntry reads back.
 	 */
 	public String toJson() {
 		try {

@@ -13,6 +13,8 @@ import com.drateno.android.sdk.helper.Yodo1AccountHelper;
 import com.drateno.android.sdk.local.Yodo1UserCenterLocal;
 import com.drateno.android.sdk.unity.UnityYodo1UserAccount;
 import com.drateno.plugin.u3d.Yodo1UnityActivity;
+import com.drateno.sdk.adapter.ChannelAdapterBase;
+import com.drateno.sdk.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.adapter.callback.Yodo1ResultCallback.ResultCode;
 import com.drateno.sdk.adapter.entity.User;
 import com.drateno.standin.BackendStandIn;
@@ -156,6 +158,25 @@ public class AccountJobsTest {
         RoleData sent = MiCommplatform.getInstance().getLastRoleData();
         assertEquals("role-7 Archer 12 s3", sent.getRoleId() + " " + sent.getRoleName() + " " + sent.getLevel()
                 + " " + sent.getServerId());
+    }
+
+    @Test
+    public void loginWithTheGamesOwnChannelTokenWhenNoAdapterServesTheChannel() throws Exception {
+        ChannelAdapterBase xiaomi = ChannelAdapterFactory.getInstance().getAllChannelAdapter().remove("XIAOMI");
+        try {
+            assertTrue(Yodo1AccountHelper.getInstance().loginOps(game, false, "token-1", "player-1", ""));
+            waitFor(() -> events.size() == 1);
+        } finally {
+            ChannelAdapterFactory.getInstance().getAllChannelAdapter().put("XIAOMI", xiaomi);
+        }
+        assertEquals("[login Channel Success 0]", events.toString());
+    }
+
+    @Test
+    public void aUsersThirdPartyChannelSurvivesItsJson() {
+        User user = new User();
+        user.setThirdpartyChannel("{\"channel\":" + User.CONST_CHANNEL_QQ + "}");
+        assertEquals(User.CONST_CHANNEL_QQ, User.getEntry(user.toJson()).getThirdpartyChannel());
     }
 
     @Test

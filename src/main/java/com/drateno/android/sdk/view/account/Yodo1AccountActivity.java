@@ -18,9 +18,9 @@ import com.drateno.sdk.kit.Yodo1SharedPreferences;
 /**
  * Account screen. It shows one account fragment at a time as a page: 0 login, 1 register, 2 get
  * back password, 3 real-name verification, 4 guest convert, 5 login again after a registration
- * (the new name and password are saved for the login form). Started with the extra
- * drateno_account_nameverified it opens on page 3. The register button above the pages, shown with
- * the login page, opens page 1. The back key goes to the shown page's onBack.
+ * (the new name is saved and the password kept in memory for the login form). Started with the
+ * extra drateno_account_nameverified it opens on page 3. The register button above the pages, shown
+ * with the login page, opens page 1. The back key goes to the shown page's onBack.
  * Login results go to Yodo1AccountHelper.callbackForYodo1View and close the screen; registration
  * results go to callbackForYodo1RegistView.
  */

@@ -177,9 +177,10 @@ public class Yodo1ConvertFragment extends Yodo1Fragment {
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				if (null != sendHandler) {
-					Message msg = Message.obtain(sendHandler, 1);
-					sendHandler.sendMessage(msg);
+				Handler handler = sendHandler;
+				if (null != handler) {
+					Message msg = Message.obtain(handler, 1);
+					handler.sendMessage(msg);
 				}
 			}
 		};
@@ -242,6 +243,9 @@ public class Yodo1ConvertFragment extends Yodo1Fragment {
 				@Override
 				public void onResult(ResultCode resultCode, String msg) {
 					UIUtils.hideLoadingDialog();
+					if (activity == null) {
+						return; // the page was left before the answer came
+					}
 					if (resultCode == ResultCode.Success) {
 						try {
 							JSONObject jsonObj = new JSONObject(msg);
@@ -283,10 +287,13 @@ public class Yodo1ConvertFragment extends Yodo1Fragment {
 					@Override
 					public void onResult(ResultCode resultCode, String msg) {
 						YLog.i("convert, resultCode = "+resultCode+", msg = "+msg);
+						if (activity == null) {
+							return; // the page was left before the answer came
+						}
 						Yodo1ResultCallback.ResultCode code = Yodo1ResultCallback.ResultCode.Failed;
 						if(resultCode == Yodo1OpsCallback.ResultCode.Success){
 							Yodo1SharedPreferences.put(activity, "drateno_account_username", et_username.getText().toString());
-							Yodo1SharedPreferences.put(activity, "drateno_account_password", et_password.getText().toString());
+							Yodo1LoginFragment.LoginPassword = et_password.getText().toString();
 							Yodo1SharedPreferences.put(activity, "drateno_account_guest_isconvert", true);
 							Yodo1SharedPreferences.put(activity, "drateno_account_guest_device_id", "");
 							Yodo1AccountHelper.getInstance().setGuest(false);
@@ -307,7 +314,7 @@ public class Yodo1ConvertFragment extends Yodo1Fragment {
 							        showToast(RR.stringTo(activity, "drateno_string_account_msg_convert_failed_repeat"));
 									break;
 								default:
-							        showToast(RR.stringTo(activity, "drateno_string_account_msg_convert_failed_repeat"));
+							        showToast(RR.stringTo(activity, "drateno_string_account_msg_convert_failed"));
 									break;
 								}
 							} catch (Exception e) {

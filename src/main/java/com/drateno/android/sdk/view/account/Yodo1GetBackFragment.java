@@ -178,11 +178,14 @@ public class Yodo1GetBackFragment  extends Yodo1Fragment {
             @Override
             public void onResult(Yodo1OpsCallback.ResultCode resultCode, String bean) {
                 YLog.i("drateno, getBack, updatePwd, resultCode = " + resultCode + ", msg = " + bean);
+                if (activity == null) {
+                    return; // the page was destroyed before the answer came
+                }
                 Yodo1ResultCallback.ResultCode callbackCode = Yodo1ResultCallback.ResultCode.Failed;
                 String errorCode;
                 if (resultCode == Yodo1OpsCallback.ResultCode.Success) {
                     Yodo1SharedPreferences.put(activity, "drateno_account_username", et_username.getText().toString());
-                    Yodo1SharedPreferences.put(activity, "drateno_account_password", et_password.getText().toString());
+                    Yodo1LoginFragment.LoginPassword = et_password.getText().toString();
                     showToast(RR.stringTo(activity,"drateno_string_account_msg_modify_suc"));
                     activity.selectView(0);
                 } else {
@@ -197,6 +200,7 @@ public class Yodo1GetBackFragment  extends Yodo1Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(RR.stringTo(activity,"drateno_string_account_msg_modify_failed"));
                     }
                 }
             }
@@ -226,9 +230,12 @@ public class Yodo1GetBackFragment  extends Yodo1Fragment {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                Message message = new Message();
-                message.what = 1;
-                sendHandler.sendMessage(message);
+                Handler handler = sendHandler;
+                if (handler != null) {
+                    Message message = new Message();
+                    message.what = 1;
+                    handler.sendMessage(message);
+                }
             }
         };
         sendTimer = new Timer();

@@ -34,6 +34,8 @@ import org.json.JSONObject;
 public class Yodo1LoginFragment extends Yodo1Fragment {
     public static String LoginYid = "";
     public static String LoginMsg = "";
+    /** The password last used to log in, register or reset, kept in memory only to fill the form again. */
+    public static String LoginPassword = "";
 
     private EditText et_username;
     private EditText et_password;
@@ -150,7 +152,7 @@ public class Yodo1LoginFragment extends Yodo1Fragment {
         });
 
         String save_username = Yodo1SharedPreferences.getString(activity, "drateno_account_username");
-        String save_password = Yodo1SharedPreferences.getString(activity, "drateno_account_password");
+        String save_password = LoginPassword;
         if (!TextUtils.isEmpty(save_username)) {
             et_username.setText(save_username);
         }
@@ -195,6 +197,9 @@ public class Yodo1LoginFragment extends Yodo1Fragment {
             @Override
             public void onResult(Yodo1OpsCallback.ResultCode resultCode, final String msg) {
                 UIUtils.hideLoadingDialog();
+                if (activity == null) {
+                    return; // the page was destroyed before the answer came
+                }
                 if (resultCode == Yodo1OpsCallback.ResultCode.Success) {
                     try {
                         JSONObject jsonObj = new JSONObject(msg);
@@ -323,9 +328,12 @@ public class Yodo1LoginFragment extends Yodo1Fragment {
             public void onResult(Yodo1OpsCallback.ResultCode resultCode, final String msg) {
                 UIUtils.hideLoadingDialog();
                 YLog.i("login, code = " + resultCode + ", msg = " + msg);
+                if (activity == null) {
+                    return; // the page was destroyed before the answer came
+                }
                 if (resultCode == ResultCode.Success) {
                     Yodo1SharedPreferences.put(activity, "drateno_account_username", et_username.getText().toString());
-                    Yodo1SharedPreferences.put(activity, "drateno_account_password", et_password.getText().toString());
+                    LoginPassword = et_password.getText().toString();
                     activity.showToast(RR.stringTo(activity, "drateno_string_account_msg_login_suc"));
                     try {
                         JSONObject jsonObj = new JSONObject(msg);
@@ -384,7 +392,7 @@ public class Yodo1LoginFragment extends Yodo1Fragment {
             @Override
             public void onResult(Yodo1OpsCallback.ResultCode resultCode, final String msg) {
                 YLog.i("login, code = " + resultCode + ", msg = " + msg);
-                if (resultCode != ResultCode.Success) {
+                if (resultCode != ResultCode.Success || activity == null) {
                     return;
                 }
                 activity.callback(1, msg);

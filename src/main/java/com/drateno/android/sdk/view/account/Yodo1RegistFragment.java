@@ -176,9 +176,10 @@ public class Yodo1RegistFragment extends Yodo1Fragment {
 
             @Override
             public void run() {
-                if (sendHandler != null) {
-                    Message msg = Message.obtain(sendHandler, 1);
-                    sendHandler.sendMessage(msg);
+                Handler handler = sendHandler;
+                if (handler != null) {
+                    Message msg = Message.obtain(handler, 1);
+                    handler.sendMessage(msg);
                 }
             }
         };
@@ -250,6 +251,9 @@ public class Yodo1RegistFragment extends Yodo1Fragment {
                     @Override
                     public void onResult(ResultCode resultCode, String msg) {
                         YLog.i("regist, resultCode = " + resultCode + ", msg = " + msg);
+                        if (activity == null) {
+                            return; // the page was left before the answer came
+                        }
                         isRegisting = false;
 
                         if (btn_regist != null) {
@@ -259,7 +263,7 @@ public class Yodo1RegistFragment extends Yodo1Fragment {
 
                         if (resultCode == ResultCode.Success) {
                             Yodo1SharedPreferences.put(activity, "drateno_account_username", Yodo1RegistFragment.this.et_username.getText().toString());
-                            Yodo1SharedPreferences.put(activity, "drateno_account_password", Yodo1RegistFragment.this.et_password.getText().toString());
+                            Yodo1LoginFragment.LoginPassword = Yodo1RegistFragment.this.et_password.getText().toString();
                             showToast(RR.stringTo(activity, "drateno_string_account_msg_reg_suc"));
 
                             try {

@@ -115,6 +115,9 @@ public class Yodo1VerifiedFragment extends Yodo1Fragment{
                                 @Override
                                 public void onResult(Yodo1OpsCallback.ResultCode code, String msg) {
                                     YLog.d("Login msg : "+msg);
+                                    if (activity == null) {
+                                        return; // the page was destroyed before the answer came
+                                    }
                                     // A Success code with a non-zero error_code or bad JSON is
                                     // only logged, so the user gets no toast on that path.
                                     if(code== Yodo1OpsCallback.ResultCode.Success){
@@ -237,6 +240,9 @@ public class Yodo1VerifiedFragment extends Yodo1Fragment{
                 // it.
                 UIUtils.hideLoadingDialog();
                 YLog.d("verifiedUserInfo, code = " + code + ", msg = " + msg);
+                if (activity == null) {
+                    return; // the page was destroyed before the answer came
+                }
                 if (code == Yodo1OpsCallback.ResultCode.Success) {
                     try {
                         JSONObject jsonObj = new JSONObject(msg);

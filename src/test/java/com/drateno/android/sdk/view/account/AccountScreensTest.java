@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The Drateno channel's own account screens, opened as its account adapter opens them, against the backend stand-in. */
@@ -38,6 +41,7 @@ public class AccountScreensTest {
 
     private final List<String> events = new ArrayList<>();
     private Activity game;
+    private ActivityController<Yodo1AccountActivity> controller;
     private Yodo1AccountActivity screen;
 
     @Before
@@ -80,6 +84,7 @@ public class AccountScreensTest {
         click("drateno_account_regist_btn_reg");
         AccountJobsTest.waitFor(() -> events.size() == 1);
         assertEquals("[regist Success 0]", events.toString());
+        assertFalse(preferences().containsValue("secret1"));
 
         // the real-name page: an ID number with a wrong check digit is refused before the server is asked
         String id = idNumber("11010519900307701");
@@ -121,14 +126,7 @@ public class AccountScreensTest {
 
     @Test
     public void getBackPasswordThenLoginWithTheNewOne() throws Exception {
-        String phone = AccountJobsTest.newPhone();
-        AccountJobsTest.register(phone, "secret1");
-        click("drateno_account_getback_btn");
-        type("drateno_getback_et_username", phone);
-        type("drateno_getback_et_password", "secret2");
-        click("drateno_account_getback_btn_sendcode");
-        AccountJobsTest.waitFor(() -> BackendStandIn.verificationCode(phone) != null);
-        type("drateno_account_getback_et_code", BackendStandIn.verificationCode(phone));
+        String phone = fillReset();
         click("drateno_account_getback_btn_modify");
         AccountJobsTest.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(RR.stringTo(screen, "drateno_string_account_msg_modify_suc"), ShadowToast.getTextOfLatestToast());
@@ -139,6 +137,23 @@ public class AccountScreensTest {
         AccountJobsTest.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(RR.stringTo(screen, "drateno_string_account_msg_login_suc"), ShadowToast.getTextOfLatestToast());
         assertTrue(BackendStandIn.lastBody("/uc/user/login").contains("secret2"));
+        assertFalse(preferences().containsValue("secret2"));
+    }
+
+    @Test
+    public void theScreenMadeAnewBeforeTheResetIsAnsweredStillLogsIn() throws Exception {
+        String phone = fillReset();
+        screen.findViewById(RR.id(screen, "drateno_account_getback_btn_modify")).performClick();
+        controller.recreate(); // a configuration change while the server works
+        screen = controller.get();
+        AccountJobsTest.waitFor(() -> String.valueOf(BackendStandIn.lastBody("/uc/user/updatePwd")).contains(phone));
+
+        ShadowToast.reset();
+        type("drateno_login_et_username", phone);
+        type("drateno_login_et_password", "secret2");
+        click("drateno_account_login_btn");
+        AccountJobsTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RR.stringTo(screen, "drateno_string_account_msg_login_suc"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -158,6 +173,7 @@ public class AccountScreensTest {
 
         assertEquals("[login Drateno Success 0, regist Success 0]", events.toString());
         assertEquals(RR.stringTo(screen, "drateno_string_account_msg_convert_suc"), ShadowToast.getTextOfLatestToast());
+        assertFalse(preferences().containsValue("secret1"));
     }
 
     @Test
@@ -190,12 +206,31 @@ public class AccountScreensTest {
         assertEquals("[login Drateno Success 0, logout Success 0, login Drateno Success 0]", events.toString());
     }
 
+    /** Registers a phone with the password secret1 and fills the get-back page with its code and the new password secret2. */
+    private String fillReset() throws Exception {
+        String phone = AccountJobsTest.newPhone();
+        AccountJobsTest.register(phone, "secret1");
+        click("drateno_account_getback_btn");
+        type("drateno_getback_et_username", phone);
+        type("drateno_getback_et_password", "secret2");
+        click("drateno_account_getback_btn_sendcode");
+        AccountJobsTest.waitFor(() -> BackendStandIn.verificationCode(phone) != null);
+        type("drateno_account_getback_et_code", BackendStandIn.verificationCode(phone));
+        return phone;
+    }
+
     /** As AccountAdapterDrateno does on the Drateno channel's login: the screen opens a second after the call. */
     private void openScreen() {
         ChannelAdapterFactory.getInstance().getChannelAdapter("Drateno").getAccountAdapter().login(game, false, "", null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        screen = Robolectric.buildActivity(Yodo1AccountActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(Yodo1AccountActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        screen = controller.get();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** What the SDK keeps in its preferences file. */
+    private Map<String, ?> preferences() {
+        return screen.getSharedPreferences("drateno_sdk_preferences", Context.MODE_PRIVATE).getAll();
     }
 
     private void type(String id, String text) {
