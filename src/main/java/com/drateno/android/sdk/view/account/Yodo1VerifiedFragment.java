@@ -118,8 +118,8 @@ public class Yodo1VerifiedFragment extends Yodo1Fragment{
                                     if (activity == null) {
                                         return; // the page was destroyed before the answer came
                                     }
-                                    // A Success code with a non-zero error_code or bad JSON is
-                                    // only logged, so the user gets no toast on that path.
+                                    // A non-zero error_code or a body that is not JSON arrives as
+                                    // Failed (the ops listener checks it) and shows the toast below.
                                     if(code== Yodo1OpsCallback.ResultCode.Success){
                                         //请求成功
                                         try{
@@ -248,7 +248,7 @@ public class Yodo1VerifiedFragment extends Yodo1Fragment{
                         JSONObject jsonObj = new JSONObject(msg);
                         int errorcode = jsonObj.optInt("error_code");
                         // Only error_code 0 calls back with 1 and stores the verified flag; a
-                        // non-zero code on a Success response shows no toast.
+                        // non-zero code arrives as Failed (the ops listener checks it).
                         if (errorcode == 0) {
                             activity.callback(1, Yodo1LoginFragment.LoginMsg);
                             Yodo1SharedPreferences.put(activity,"drateno_account_nameverified",true);
