@@ -49,19 +49,19 @@ public class Yodo1AnalyticsHelper {
     }
 
     /**
-     * Only the first call has any effect. The flag is set before any adapter runs, so a later call
-     * returns early even if this one threw part-way.
+     * Only the first call with an Activity has any effect: the adapters start with one, so a call
+     * with another context, such as the application, is ignored. The flag is set before any adapter
+     * runs, so a later call returns early even if this one threw part-way.
      */
     public void initSDK(Context ctx) {
-        if (initialized) {
+        if (initialized || !(ctx instanceof Activity)) {
             return;
         }
         initialized = true;
         // The context is static and shared by every method here. Until this runs it is null, so
         // every method that calls check() throws Yodo1CheckSignException.
         Yodo1AnalyticsHelper.context = ctx;
-        // Stores the runtime class name of the context passed in, which is the Activity subclass
-        // in the normal case.
+        // Stores the runtime class name of the Activity passed in.
         Yodo1SharedPreferences.put(context, "DRATENO_MAIN_CLASS_ANALYTICS", context.getClass().getName());
 
         HashMap<String, AdapterAnalyzeBase> adapterAnalyzes = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
@@ -69,8 +69,6 @@ public class Yodo1AnalyticsHelper {
             if (entry.getValue() == null) {
                 continue;
             }
-            // The cast requires ctx to be an Activity; any other Context throws ClassCastException
-            // here, after the flag is already set.
             entry.getValue().onCreate((Activity) context);
         }
     }
@@ -137,9 +135,9 @@ public class Yodo1AnalyticsHelper {
             if (entry.getValue() == null) {
                 continue;
             }
-            // params must actually be a HashMap, or the cast throws ClassCastException. A null map
+            // Each adapter gets a HashMap copy of params, whatever Map the caller passed. A null map
             // is passed through unchanged.
-            entry.getValue().onEvent(context, eventID, (HashMap) (params));
+            entry.getValue().onEvent(context, eventID, params == null ? null : new HashMap<>(params));
         }
     }
 
@@ -154,7 +152,7 @@ public class Yodo1AnalyticsHelper {
             if (entry.getValue() == null) {
                 continue;
             }
-            entry.getValue().onEvent(context, eventID, (HashMap) (params));
+            entry.getValue().onEvent(context, eventID, params == null ? null : new HashMap<>(params));
         }
     }
 
@@ -472,7 +470,7 @@ public class Yodo1AnalyticsHelper {
         HashMap<String, AdapterAnalyzeBase> adapterAnalyzes = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
         AdapterAnalyzeBase adapterAnalyzeBase = adapterAnalyzes.get(Yodo1AnalyticsBuilder.DMPType.Appsflyer.name());
         if (adapterAnalyzeBase != null) {
-            adapterAnalyzeBase.onEventAppsflyer(context, eventName, (HashMap) eventValues);
+            adapterAnalyzeBase.onEventAppsflyer(context, eventName, eventValues == null ? null : new HashMap<>(eventValues));
         }
     }
 
@@ -484,7 +482,7 @@ public class Yodo1AnalyticsHelper {
         HashMap<String, AdapterAnalyzeBase> adapterAnalyzes = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
         AdapterAnalyzeBase adapterAnalyzeBase = adapterAnalyzes.get(Yodo1AnalyticsBuilder.DMPType.Swrve.name());
         if (adapterAnalyzeBase != null) {
-            adapterAnalyzeBase.onEventSwrve(context, eventID, (HashMap) params);
+            adapterAnalyzeBase.onEventSwrve(context, eventID, params == null ? null : new HashMap<>(params));
         }
     }
 
@@ -497,7 +495,7 @@ public class Yodo1AnalyticsHelper {
         HashMap<String, AdapterAnalyzeBase> adapterAnalyzes = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
         AdapterAnalyzeBase adapterAnalyzeBase = adapterAnalyzes.get(Yodo1AnalyticsBuilder.DMPType.Swrve.name());
         if (adapterAnalyzeBase != null) {
-            adapterAnalyzeBase.onUserUpdateSwrve((HashMap) params);
+            adapterAnalyzeBase.onUserUpdateSwrve(params == null ? null : new HashMap<>(params));
         }
     }
 

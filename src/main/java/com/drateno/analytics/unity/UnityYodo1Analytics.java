@@ -223,8 +223,7 @@ public class UnityYodo1Analytics {
     }
 
     /**
-     * Nothing is sent when data is null, empty or unparsable; parse errors are dropped without
-     * logging.
+     * Nothing is sent when data is null, empty or unparsable; a parse error is printed.
      */
     public static void onUserUpdateSwrve(String data) {
 
@@ -245,6 +244,7 @@ public class UnityYodo1Analytics {
                 }
                 Yodo1Analytics.onUserUpdateSwrve(event);
             } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -3,6 +3,7 @@ package com.drateno.analytics.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.os.Process;
 
+import com.drateno.analytics.helper.Yodo1AnalyticsHelper;
 import com.drateno.analytics.unity.UnityYodo1Analytics;
 import com.drateno.android.dmp.AdapterAnalyzeBase;
 import com.drateno.android.dmp.Yodo1AnalyticsAdapterFactory;
@@ -21,6 +23,7 @@ import com.drateno.android.sdk.unity.UnityYodo1SDK;
 import com.drateno.android.sdk.unity.local.UnityYodo1AnalyticsLocal;
 import com.drateno.plugin.dmp.drateno.db.Yodo1UtilDao;
 import com.drateno.plugin.dmp.drateno.helper.Yodo1AnalyticsForDrateno;
+import com.drateno.plugin.dmp.drateno.helper.Yodo1AnalyticsManage;
 import com.drateno.plugin.u3d.Yodo1UnityActivity;
 import com.drateno.sdk.kit.MD5EncodeUtil;
 import com.drateno.standin.BackendStandIn;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -71,6 +75,8 @@ public class Yodo1AnalyticsTest {
     public void initUploadsTheLaunchAndTheResumedMainActivityUploadsEvents() throws Exception {
         ActivityController<Yodo1UnityActivity> game = Robolectric.buildActivity(Yodo1UnityActivity.class).setup();
         String before = BackendStandIn.lastBody(LOG_EVENT);
+        // the adapters start with an activity: a call with the application context waits for it
+        Yodo1AnalyticsHelper.getInstance().initSDK(game.get().getApplicationContext());
         Yodo1Analytics.initSDK(game.get(), APP_KEY);
 
         waitFor(() -> !Objects.equals(before, BackendStandIn.lastBody(LOG_EVENT)) && store.getLines() == 0);
@@ -88,6 +94,7 @@ public class Yodo1AnalyticsTest {
         Yodo1Analytics.onCustomEvent("refused_event", new HashMap<String, Object>());
         assertTrue(ShadowLog.getLogsForTag("Drateno").stream().anyMatch(l -> l.msg.contains("onCustomEvent refused")));
         waitFor(() -> store.getLines() == 1);
+        waitFor(() -> !threadIn(Yodo1AnalyticsManage.class)); // the event's thread ends
 
         // The game goes to the background: through the observer the main activity's pause stops
         // the upload scheduled at init (5 s later), even with 297 s counted as passed ...
@@ -108,6 +115,11 @@ public class Yodo1AnalyticsTest {
         assertEquals("level_up", event.getString("eventid"));
         assertEquals(3, event.getJSONObject("event_data").getInt("level"));
         assertFalse(data.toString().contains("refused_event"));
+
+        // a resume in front after that starts no second pair of timers
+        Object timer = uploadTimer();
+        game.pause().resume();
+        assertSame(timer, uploadTimer());
     }
 
     @Test
@@ -205,6 +217,17 @@ public class Yodo1AnalyticsTest {
         Field uptime = Yodo1AnalyticsForDrateno.class.getDeclaredField("uptime");
         uptime.setAccessible(true);
         uptime.setLong(null, 0L);
+    }
+
+    private static Object uploadTimer() throws Exception {
+        Field timer = Yodo1AnalyticsManage.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        return timer.get(null);
+    }
+
+    private static boolean threadIn(Class<?> owner) {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().startsWith(owner.getName())));
     }
 
     private static Yodo1SDKResponse answer(int status, String body) throws Exception {

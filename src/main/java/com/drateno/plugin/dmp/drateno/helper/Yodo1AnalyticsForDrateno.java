@@ -121,8 +121,8 @@ public class Yodo1AnalyticsForDrateno implements Yodo1RequestListener {
     }
 
     /**
-     * Runs on a new thread because the ad id lookup must stay off the main thread. Looper.loop()
-     * keeps this thread alive afterwards, so each call leaves one thread running.
+     * Runs on a new thread because the ad id lookup must stay off the main thread. Its Looper is
+     * told to quit once its messages are handled, so Looper.loop() returns and the thread ends.
      */
     public void saveLaunchEvent(final Context context, final String timestamp, final String sessionId, final String preSessionId, final String duration) {
 
@@ -140,6 +140,7 @@ public class Yodo1AnalyticsForDrateno implements Yodo1RequestListener {
 
                 saveLaunchData(context, timestamp, sessionId, preSessionId, duration);
 
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

@@ -106,11 +106,13 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
         }
 
         // Skips resumes that did not follow a trip to the background, so the first resume after
-        // initSDK does not start a second pair of timers.
+        // initSDK, or one more after a return from the background, does not start a second pair
+        // of timers. The flag is cleared here, so only the first resume after a trip counts.
         if (!isAppOnForeground) {
             YLog.d(TAG + "onResume...  应用没有到过后台 不处理 resume");
             return;
         }
+        isAppOnForeground = false;
 
         YLog.d(TAG + "onResume...");
 
@@ -165,7 +167,7 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
         }
 
         // The flag is true after the app has gone to the background, not while it is in front;
-        // onResume only runs its body when it is set.
+        // onResume only runs its body when it is set, and clears it.
         isAppOnForeground = true;
 
         YLog.d(TAG + "onPause...");
@@ -195,12 +197,14 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The worker thread gets its own Looper because the helper may need one;
-                // Looper.loop blocks, so this thread is never released.
+                // The worker thread gets its own Looper because the helper may need one; it is
+                // told to quit once its messages are handled, so Looper.loop returns and the
+                // thread ends.
                 Looper.prepare();
                 if (null != helper) {
                     helper.onEvent(sessionId, eventId, parameters);
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
