@@ -131,13 +131,14 @@ public class Yodo1AnalyticsHelper {
         YLog.i(TAG + "event call ...");
         check();
         HashMap<String, AdapterAnalyzeBase> adapterAnalyzes = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
+        // The adapters get one HashMap copy of params, whatever Map the caller passed. A null map
+        // is passed through unchanged.
+        HashMap<String, Object> map = params == null ? null : new HashMap<>(params);
         for (Map.Entry<String, AdapterAnalyzeBase> entry : adapterAnalyzes.entrySet()) {
             if (entry.getValue() == null) {
                 continue;
             }
-            // Each adapter gets a HashMap copy of params, whatever Map the caller passed. A null map
-            // is passed through unchanged.
-            entry.getValue().onEvent(context, eventID, params == null ? null : new HashMap<>(params));
+            entry.getValue().onEvent(context, eventID, map);
         }
     }
 
@@ -148,11 +149,12 @@ public class Yodo1AnalyticsHelper {
         YLog.i(TAG + "event call ...");
         check();
         HashMap<String, AdapterAnalyzeBase> adapterAnalyzes = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
+        HashMap<String, Object> map = params == null ? null : new HashMap<>(params);
         for (Map.Entry<String, AdapterAnalyzeBase> entry : adapterAnalyzes.entrySet()) {
             if (entry.getValue() == null) {
                 continue;
             }
-            entry.getValue().onEvent(context, eventID, params == null ? null : new HashMap<>(params));
+            entry.getValue().onEvent(context, eventID, map);
         }
     }
 
