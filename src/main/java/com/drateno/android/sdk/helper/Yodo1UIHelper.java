@@ -359,7 +359,7 @@ public class Yodo1UIHelper {
 				}
 				
 				//默认
-				int age2 =100;
+				int savedAge =100;
 				
 				if(open_switch){
 					//第一次进入游戏, 显示框格式
@@ -370,7 +370,7 @@ public class Yodo1UIHelper {
 							// The stored age is only ever written from the seekbar text by
 							// dialogShowAgeConsent, so it parses as an integer; a hand-edited
 							// value would throw here.
-							age2 = Integer.valueOf(local_age);
+							savedAge = Integer.valueOf(local_age);
 						}
 						
 						//判断local_string与变量值是否相等
@@ -380,20 +380,20 @@ public class Yodo1UIHelper {
 							// skips re-consent.
 							if(local_terms_version.equals(term_version) && local_privacy_version.equals(privacy_version)){
 								//直接返回
-								callback.onResult(true,age2,limitAge, term, term_version  , privacy, privacy_version);
+								callback.onResult(true,savedAge,limitAge, term, term_version  , privacy, privacy_version);
 							}else{
 								//进入打开隐私协议框
 								dialogShowPloicyAgreement(mContext,limitAge, term, term_version, privacy, privacy_version ,callback);
 							}
 						}else{
 							//本地非第一次安装进入,版本等未存储的情况,直接返回
-							callback.onResult(true,age2,limitAge, term, term_version  , privacy, privacy_version);
+							callback.onResult(true,savedAge,limitAge, term, term_version  , privacy, privacy_version);
 						}
 					}
 				}else{//默认开启
 					// With the switch off, the age 100 passes through and limitAge is 0, so no age
 					// limit applies.
-					callback.onResult(false,age2,0,"","","","");//默认开放
+					callback.onResult(false,savedAge,0,"","","","");//默认开放
 				}
 				
 			}
@@ -437,7 +437,7 @@ public class Yodo1UIHelper {
 					callback.onResult(true,age,limitAge, term, term_version, privacy, privacy_version);
 					
 					// The age and both versions with their links are stored together;
-					// dialogShowPloicyAgreement2 and later launches compare against these
+					// dialogShowUserConsent2 and later launches compare against these
 					// versions.
 					Yodo1SharedPreferences.put(mContext, USERCONTENT_AGE, uc_age.getText().toString());
 					Yodo1SharedPreferences.put(mContext, TERMSAGREEMENT, term_version);
@@ -469,20 +469,20 @@ public class Yodo1UIHelper {
 		String str_trems = RR.stringTo(mContext,"drateno_string_protocol_term").trim();
 		String str_privacy = RR.stringTo(mContext,"drateno_string_protocol_privacy").trim();
 		// The message string is cut at the terms label, then the tail at the privacy label, so the
-		// dialog shows text, terms link, text, privacy link, and any trailing text. temp1[1]
+		// dialog shows text, terms link, text, privacy link, and any trailing text. aroundTerms[1]
 		// requires the terms label to appear in the message; otherwise the index is out of range.
-		String[] temp1= str_txt.split(str_trems);//遇到分隔符分割成几段
-		String st1 = temp1[0];
-		String[] temp2 = temp1[1].split(str_privacy);
-		String str3 = temp2[0];
+		String[] aroundTerms= str_txt.split(str_trems);//遇到分隔符分割成几段
+		String textBeforeTerms = aroundTerms[0];
+		String[] aroundPrivacy = aroundTerms[1].split(str_privacy);
+		String textBetween = aroundPrivacy[0];
 			
-		String str4 = "";
-		if(temp2.length>1){
-			str4 = temp2[1];
+		String textAfterPrivacy = "";
+		if(aroundPrivacy.length>1){
+			textAfterPrivacy = aroundPrivacy[1];
 		}
 	
 		//设置显示文本
-		uc_msg.setText(st1);
+		uc_msg.setText(textBeforeTerms);
 		
 		SpannableString clickString = new SpannableString(str_trems);//分割后的内容
 		clickString.setSpan(new ClickableSpan() {
@@ -505,7 +505,7 @@ public class Yodo1UIHelper {
 		}, 0,clickString.length(), 33);
 			
 		uc_msg.append(clickString);
-		uc_msg.append(new SpannableString(str3));
+		uc_msg.append(new SpannableString(textBetween));
 
 		
 		SpannableString clickString2 = new SpannableString(str_privacy);
@@ -530,8 +530,8 @@ public class Yodo1UIHelper {
 		uc_msg.append(clickString2);
 		
 		//特殊的语言，分割后不是三段的处理
-		if(!TextUtils.isEmpty(str4)){
-			uc_msg.append(str4);
+		if(!TextUtils.isEmpty(textAfterPrivacy)){
+			uc_msg.append(textAfterPrivacy);
 		}
 		
 		// LinkMovementMethod is needed for the ClickableSpans to receive taps.
@@ -601,18 +601,18 @@ public class Yodo1UIHelper {
 		String str_txt = RR.stringTo(mContext, "drateno_string_uc_msg");
 		String str_trems = RR.stringTo(mContext,"drateno_string_protocol_term").trim();
 		String str_privacy = RR.stringTo(mContext,"drateno_string_protocol_privacy").trim();
-		String[] temp1= str_txt.split(str_trems);//遇到分隔符分割成几段
-		String st1 = temp1[0];
-		String[] temp2 = temp1[1].split(str_privacy);
-		String str3 = temp2[0];
+		String[] aroundTerms= str_txt.split(str_trems);//遇到分隔符分割成几段
+		String textBeforeTerms = aroundTerms[0];
+		String[] aroundPrivacy = aroundTerms[1].split(str_privacy);
+		String textBetween = aroundPrivacy[0];
 		
-		String str4 = "";
-		if(temp2.length>1){
-			str4 = temp2[1];
+		String textAfterPrivacy = "";
+		if(aroundPrivacy.length>1){
+			textAfterPrivacy = aroundPrivacy[1];
 		}
 	
 		//设置显示文本
-		uc_msg.setText(st1);
+		uc_msg.setText(textBeforeTerms);
 		
 		SpannableString clickString = new SpannableString(str_trems);//分割后的内容
 		clickString.setSpan(new ClickableSpan() {
@@ -635,7 +635,7 @@ public class Yodo1UIHelper {
 		}, 0,clickString.length(), 33);
 			
 		uc_msg.append(clickString);
-		uc_msg.append(new SpannableString(str3));
+		uc_msg.append(new SpannableString(textBetween));
 
 		
 		SpannableString clickString2 = new SpannableString(str_privacy);
@@ -660,8 +660,8 @@ public class Yodo1UIHelper {
 		uc_msg.append(clickString2);
 		
 		//特殊的语言，分割后不是三段的处理
-		if(!TextUtils.isEmpty(str4)){
-			uc_msg.append(str4);
+		if(!TextUtils.isEmpty(textAfterPrivacy)){
+			uc_msg.append(textAfterPrivacy);
 		}
 		
 		
