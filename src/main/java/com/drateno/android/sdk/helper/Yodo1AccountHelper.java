@@ -14,6 +14,7 @@ import com.drateno.android.ops.utils.Yodo1OpsCallback;
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.callback.Yodo1AccountListener;
 import com.drateno.android.sdk.constants.LoginType;
+import com.drateno.android.sdk.constants.Yodo1ErrorCode;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
 import com.drateno.android.sdk.utils.YPermissionUtils;
 import com.drateno.plugin.account.AccountPluginCallback;
@@ -479,7 +480,7 @@ public class Yodo1AccountHelper
 							// A failure that comes without a server error code is reported to
 							// listeners as 11.
 							if (errorCode == 0)
-								errorCode = 11;
+								errorCode = Yodo1ErrorCode.ACCOUNT_ERROR_OPS_ERROR;
 						}
 						// 调用账号回调
 						if (_listener != null) {
@@ -615,7 +616,7 @@ public class Yodo1AccountHelper
 				// Error code 13 means the permissions needed for the channel login were not
 				// granted. This is always reported through onLogin, even when isChange is true.
 				if (_listener != null)
-					_listener.onLogin(loginType, Yodo1ResultCallback.ResultCode.Failed, 13);
+					_listener.onLogin(loginType, Yodo1ResultCallback.ResultCode.Failed, Yodo1ErrorCode.ACCOUNT_ERROR_NO_PERMISSIONS);
 				return false;
 			}
 		}
@@ -671,7 +672,7 @@ public class Yodo1AccountHelper
 				YLog.w("Yodo1AccountHelper, 用户没有登陆, 不能进行账号切换");
 				if (_listener != null)
 				{
-					_listener.onSwitchAccount(loginType, Yodo1ResultCallback.ResultCode.Failed, 12);
+					_listener.onSwitchAccount(loginType, Yodo1ResultCallback.ResultCode.Failed, Yodo1ErrorCode.ACCOUNT_ERROR_NO_LOGIN);
 				}
 				return true;
 			}
@@ -732,7 +733,7 @@ public class Yodo1AccountHelper
 							// A failure without a server error code is reported as 11, so
 							// listeners never see Failed with error code 0 from this path.
 							if (errorCode == 0)
-								errorCode = 11;
+								errorCode = Yodo1ErrorCode.ACCOUNT_ERROR_OPS_ERROR;
 						}
 						if (loginType == LoginType.Channel) {
 							ChannelAdapterBase channelAdapter = ChannelAdapterFactory.getInstance()
@@ -949,7 +950,7 @@ public class Yodo1AccountHelper
 					YLog.d("Yodo1AccountHelper, loginByThirdparty callback, state = " + state + ", errorCode = "
 							+ errorCode + ", msg = " + msg);
 
-					if (state == 1)
+					if (state == STATE_SUCCESS)
 					{
 						// If the plugin's message is not valid JSON, the empty defaults are still
 						// sent to the user center.
@@ -971,7 +972,7 @@ public class Yodo1AccountHelper
 						Yodo1OpsUserCenter.getInstance().userCenterChannelLogin(token, uid, extra, null, null, Yodo1OPSBuilder.getInstance().getGameAppKey(), Yodo1OPSBuilder.getInstance().getGameRegionCode(),
 								channelCode, finalCallback);
 					}
-					else if (state == 2)
+					else if (state == STATE_CANCEL)
 					{
 						if (finalCallback != null)
 						{
@@ -1071,7 +1072,7 @@ public class Yodo1AccountHelper
 					public void onFailed(int errorCode, String errorMsg)
 					{
 						// 101: 渠道要求转为设备登录
-						if (errorCode == 101)
+						if (errorCode == ERROR_CODE_DEVICE_LOGIN)
 						{
 							YLog.i("Yodo1AccountHelper, 转为设备登录 ... ");
 							loginByDevice(activity, callback);
@@ -1084,7 +1085,7 @@ public class Yodo1AccountHelper
 							if (null != callback)
 							{
 								// 用户取消
-								if (errorCode == 1)
+								if (errorCode == ERROR_CODE_CANCEL)
 								{
 									YLog.i("Yodo1AccountHelper, 用户取消登陆 ... ");
 									callback.onResult(Yodo1OpsCallback.ResultCode.Cancel,
@@ -1189,12 +1190,12 @@ public class Yodo1AccountHelper
 							Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
 							switch (status)
 							{
-								case 1:
+								case STATUS_SUCCESS:
 									_user = new User();
 									resultCode = Yodo1ResultCallback.ResultCode.Success;
 									Yodo1Analytics.logout();
 									break;
-								case 2:
+								case STATUS_CANCEL:
 									resultCode = Yodo1ResultCallback.ResultCode.Cancel;
 									break;
 								default:
@@ -1232,7 +1233,7 @@ public class Yodo1AccountHelper
 			YLog.w("Yodo1AccountHelper, 登出异常, 检测到当前没有登录的用户!");
 			if (_listener != null)
 			{
-				_listener.onLogout(Yodo1ResultCallback.ResultCode.Failed, 12);
+				_listener.onLogout(Yodo1ResultCallback.ResultCode.Failed, Yodo1ErrorCode.ACCOUNT_ERROR_NO_LOGIN);
 			}
 		}
 	}
@@ -1433,7 +1434,7 @@ public class Yodo1AccountHelper
 						else
 						{
 							if (errorCode == 0)
-								errorCode = 11;
+								errorCode = Yodo1ErrorCode.ACCOUNT_ERROR_OPS_ERROR;
 						}
 
 						// 调用账号回调
@@ -1794,7 +1795,7 @@ public class Yodo1AccountHelper
 							YLog.i("Yodo1AccountHelper, getAchievementSteps callback, status = " + status
 									+ ", errorCode = " + errorCode + ", params = " + params);
 							Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
-							if (status == 1)
+							if (status == STATUS_SUCCESS)
 							{
 								resultCode = Yodo1ResultCallback.ResultCode.Success;
 							}
@@ -1877,7 +1878,7 @@ public class Yodo1AccountHelper
 					YLog.i("Yodo1AccountHelper, loadToCloud callback, status = " + state + ", errorCode = " + errorCode
 							+ ", params = " + msg);
 					Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
-					if (state == 1)
+					if (state == STATUS_SUCCESS)
 					{
 						resultCode = Yodo1ResultCallback.ResultCode.Success;
 					}
@@ -2007,7 +2008,7 @@ public class Yodo1AccountHelper
 					_resultCode = Yodo1ResultCallback.ResultCode.Cancel;
 				} else {
 					if (errorCode == 0)
-						errorCode = 11;
+						errorCode = Yodo1ErrorCode.ACCOUNT_ERROR_OPS_ERROR;
 				}
 				// 回调调用方
 				callback.onResult(resultCode,msg);
@@ -2080,7 +2081,7 @@ public class Yodo1AccountHelper
 					@Override
 					public void onFailed(int errorCode, String msg) {
 						// 101: 渠道要求转为设备登录
-						if (errorCode == 101) {
+						if (errorCode == ERROR_CODE_DEVICE_LOGIN) {
 							YLog.i("Yodo1AccountHelper, 转为设备登录 ... ");
 							// _loginType is switched to Device before the device login so the
 							// wrapping callback saves and reports the user as a device login, not
@@ -2091,7 +2092,7 @@ public class Yodo1AccountHelper
 							_user.setIsLogin(false);
 							if (null != callback) {
 								// 用户取消
-								if (errorCode == 1) {
+								if (errorCode == ERROR_CODE_CANCEL) {
 									YLog.i("Yodo1AccountHelper, 用户取消登陆 ... ");
 									callback.onResult(Yodo1OpsCallback.ResultCode.Cancel, formatOpsRespones(errorCode));
 								} else {
