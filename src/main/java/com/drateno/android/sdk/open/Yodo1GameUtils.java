@@ -69,11 +69,11 @@ public class Yodo1GameUtils {
 		Yodo1OpsUserCenter.getInstance().getRegionList(Yodo1Builder.getInstance().getChannelCode(), Yodo1OPSBuilder.getInstance().getGameAppKey(),regionGroupCode,  new Yodo1OpsCallback() {
 			
 			@Override
-			public void onResult(com.drateno.android.ops.utils.Yodo1OpsCallback.ResultCode resultCode, String msg) {
-				com.drateno.sdk.adapter.callback.Yodo1ResultCallback.ResultCode _resultCode = com.drateno.sdk.adapter.callback.Yodo1ResultCallback.ResultCode.Failed;
-				if(resultCode== com.drateno.android.ops.utils.Yodo1OpsCallback.ResultCode.Success)
+			public void onResult(Yodo1OpsCallback.ResultCode resultCode, String msg) {
+				Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
+				if(resultCode== Yodo1OpsCallback.ResultCode.Success)
 				{
-					_resultCode = com.drateno.sdk.adapter.callback.Yodo1ResultCallback.ResultCode.Success;
+					_resultCode = Yodo1ResultCallback.ResultCode.Success;
 				}
 				// The callback may be null; the request is still sent and its result is dropped.
 				if(callback!=null)
@@ -92,11 +92,11 @@ public class Yodo1GameUtils {
 		Yodo1OpsUserCenter.getInstance().userCenterGetGameUpdate(new Yodo1OpsCallback() {
 			
 			@Override
-			public void onResult(com.drateno.android.ops.utils.Yodo1OpsCallback.ResultCode resultCode, String msg) {
-				com.drateno.sdk.adapter.callback.Yodo1ResultCallback.ResultCode _resultCode = com.drateno.sdk.adapter.callback.Yodo1ResultCallback.ResultCode.Failed;
-				if(resultCode== com.drateno.android.ops.utils.Yodo1OpsCallback.ResultCode.Success)
+			public void onResult(Yodo1OpsCallback.ResultCode resultCode, String msg) {
+				Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
+				if(resultCode== Yodo1OpsCallback.ResultCode.Success)
 				{
-					_resultCode = com.drateno.sdk.adapter.callback.Yodo1ResultCallback.ResultCode.Success;
+					_resultCode = Yodo1ResultCallback.ResultCode.Success;
 				}
 				if(callback!=null)
 				{
