@@ -247,11 +247,7 @@ public class YBitmapUtils {
 
 		double ratio = Math.min(ratioWidth, ratioHeight);
 
-		long _size = 0;
-
-		_size = Math.round(size * ratio);
-
-		return (int) _size;
+		return (int) Math.round(size * ratio);
 	}
 
 	/*
@@ -263,11 +259,7 @@ public class YBitmapUtils {
 
 		double ratio = Math.min(ratioWidth, ratioHeight);
 
-		long text_size = 0;
-
-		text_size = Math.round(30 * ratio);
-
-		return text_size;
+		return Math.round(30 * ratio);
 	}
 
 	public static Bitmap getImageFromAssetsFile(Context context, String fileName) {
