@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class YPermissionUtils {
 	
 	private static String[] permissionList = {Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
-	private static String[] permissionList2 = {Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
+	private static String[] phoneStatePermissionList = {Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         public static final int RESULT_CODE_PERMISSON = 5014;
 	public static final String FLAG = "hint_permisson_flag";
@@ -43,7 +43,7 @@ public class YPermissionUtils {
 			if (TextUtils.isEmpty(channelCode) || channelCode.equals("GooglePlay")) {
                 permissions = permissionList;
             }else{
-                permissions = permissionList2;
+                permissions = phoneStatePermissionList;
             }
 		}
 		for (int i = 0; i < permissions.length; i++) {
@@ -72,17 +72,17 @@ public class YPermissionUtils {
 	/**
 	 * 获取请求权限中需要授权的权限
 	 */
-	private static String[] getRequestPermission(Context activity, String[] arr1,String[] arr2) {
+	private static String[] getRequestPermission(Context activity, String[] declaredPermissions,String[] wantedPermissions) {
 		ArrayList<String> list = new ArrayList<>();
-		// A null arr1, as when the manifest declares no permissions, throws here.
-		for (int i = 0; i < arr1.length; i++) {
-			// 将arr1[i]与数组arr2[j]循环比较
-			String str = arr1[i];
-			for (int j = 0; j < arr2.length; j++) {
-				if (str.equals(arr2[j])) {
-					if (!Yodo1PermissonUtils.checkSelfPermission(activity, str)) {
-						list.add(str);
-						YLog.i("YPermissionUtils, getRequestPermission, add: " + str);
+		// A null declaredPermissions, as when the manifest declares no permissions, throws here.
+		for (int i = 0; i < declaredPermissions.length; i++) {
+			// 将declaredPermissions[i]与数组wantedPermissions[j]循环比较
+			String permission = declaredPermissions[i];
+			for (int j = 0; j < wantedPermissions.length; j++) {
+				if (permission.equals(wantedPermissions[j])) {
+					if (!Yodo1PermissonUtils.checkSelfPermission(activity, permission)) {
+						list.add(permission);
+						YLog.i("YPermissionUtils, getRequestPermission, add: " + permission);
 					}
 				}
 			}
