@@ -123,16 +123,16 @@ public class Yodo1ShareHelper {
             @Override
             public void run() {
                 String channelCode = Yodo1SdkUtils.getChannelCode(activity);
-                ShareAdapterBase al = Yodo1ShareAdapterFactory.getInstance().getShareAdapter(channelCode);
+                ShareAdapterBase shareAdapter = Yodo1ShareAdapterFactory.getInstance().getShareAdapter(channelCode);
                 // Falls back to the "Drateno" adapter when the channel has no adapter or reports no
                 // share UI; that fallback is dereferenced without a null check.
-                if (al == null || !al.hasShowShare()) {
-                    al = Yodo1ShareAdapterFactory.getInstance().getShareAdapter("Drateno");
-                    YLog.i("yodo1share, 调用Yodo1自身的分享方法 ... shareAdapterBase = " + al);
-                    al.showShare(activity, info, callback);
+                if (shareAdapter == null || !shareAdapter.hasShowShare()) {
+                    shareAdapter = Yodo1ShareAdapterFactory.getInstance().getShareAdapter("Drateno");
+                    YLog.i("yodo1share, 调用Yodo1自身的分享方法 ... shareAdapterBase = " + shareAdapter);
+                    shareAdapter.showShare(activity, info, callback);
                 } else {
-                    YLog.i("yodo1share, 调用" + channelCode + "渠道的分享方法 ... shareAdapterBase = " + al);
-                    al.showShare(activity, info, callback);
+                    YLog.i("yodo1share, 调用" + channelCode + "渠道的分享方法 ... shareAdapterBase = " + shareAdapter);
+                    shareAdapter.showShare(activity, info, callback);
                 }
             }
         });
@@ -145,11 +145,11 @@ public class Yodo1ShareHelper {
     public String getYodo1Poster(Activity activity, String picturePath, String logoAssetName, String iconAssetName,
             String url, String txt, Yodo1SNSType type) {
         YLog.i("Yodo1ShareHelper, getYodo1Poster call ...");
-        Bitmap bf = YBitmapUtils.add2Bitmap(activity,picturePath,logoAssetName,iconAssetName,url,txt,type);
+        Bitmap poster = YBitmapUtils.add2Bitmap(activity,picturePath,logoAssetName,iconAssetName,url,txt,type);
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "drateno_poster.jpg");
         activity.getExternalCacheDir();
         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
-            bf.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            poster.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             // On success the absolute path is returned; any exception while writing yields an
             // empty string instead.
