@@ -64,15 +64,15 @@ public class Yodo1LocaleUtils {
      * 获取当前设备默认语言设置
      */
     public static Locale getCurrentLocale(Context pContext) {
-        Locale _Locale;
+        Locale locale;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24 and later the first entry of the locale list is the primary locale.
-            _Locale = pContext.getResources().getConfiguration().getLocales().get(0);
+            locale = pContext.getResources().getConfiguration().getLocales().get(0);
         } else {
-            _Locale = pContext.getResources().getConfiguration().locale;
+            locale = pContext.getResources().getConfiguration().locale;
         }
-        YLog.d("Yodo1LocaleUtils, 获取当前设备默认语言 : " + _Locale.getLanguage());
-        return _Locale;
+        YLog.d("Yodo1LocaleUtils, 获取当前设备默认语言 : " + locale.getLanguage());
+        return locale;
     }
 
     /**
