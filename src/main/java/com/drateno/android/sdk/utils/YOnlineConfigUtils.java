@@ -33,10 +33,10 @@ public class YOnlineConfigUtils {
 
 		YLog.i("call Yodo1AnalyticsLocal getOnlineConfigParams ...");
 
-		String local = Locale.getDefault().getCountry();
-		String keyValue_local = key + "_" + local;
+		String country = Locale.getDefault().getCountry();
+		String countryKey = key + "_" + country;
 		String value = Yodo1OnlineConfig.getInstance().getConfigParam(
-				keyValue_local, "");
+				countryKey, "");
 
 		if (TextUtils.isEmpty(value) || "null".equals(value)) {
 			value = Yodo1OnlineConfig.getInstance()
