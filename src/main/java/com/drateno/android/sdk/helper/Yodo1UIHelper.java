@@ -87,7 +87,7 @@ public class Yodo1UIHelper {
 						@Override
 						public void onResult(int status, int errorCode, String params) {
 							YLog.i("Yodo1UIHelper, exit callback, status = " + status + ", errorCode = " + errorCode + ", params = " + params);
-							if(status == 1) {
+							if(status == STATUS_SUCCESS) {
 								// An exit confirmed on another channel also runs the CMCC exit
 								// when that adapter is present.
 								if(!"CMCC".equals(channelCode)) {
@@ -99,19 +99,19 @@ public class Yodo1UIHelper {
 											// The CMCC exit flow gives the caller its one result.
 											uiAdapterBaseCmcc.exit(activity, callback);
 										} else {
-											callback.onResult(1, 0, "");
+											callback.onResult(STATUS_SUCCESS, 0, "");
 										}
 									} else {
 										YLog.i("找不到CMCC渠道引入");
-										callback.onResult(1, 0, "");
+										callback.onResult(STATUS_SUCCESS, 0, "");
 									}
 								} else {
-									callback.onResult(1, 0, "");
+									callback.onResult(STATUS_SUCCESS, 0, "");
 								}
 							} else {
 								// Any status other than 1 is reported as 2, with the adapter's
 								// error code dropped.
-								callback.onResult(2, 0, "");
+								callback.onResult(STATUS_CANCEL, 0, "");
 							}
 						}
 					});
