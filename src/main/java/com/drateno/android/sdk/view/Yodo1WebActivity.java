@@ -40,7 +40,7 @@ public class Yodo1WebActivity extends Activity {
         
         // This must run before setContentView, because setTheme and window flags set after the
         // content is inflated have no effect.
-        handleParams1(intent);
+        handleWindowParams(intent);
         
         setContentView(RR.layout(this, "drateno_web_layout"));
         drateno_webpage_web = (WebView) this.findViewById(RR.id(this, "drateno_webpage_web"));
@@ -50,7 +50,7 @@ public class Yodo1WebActivity extends Activity {
         TextView drateno_webpage_back = (TextView) this.findViewById(RR.id(this, "drateno_webpage_back"));
         TextView drateno_webpage_finish = (TextView) this.findViewById(RR.id(this, "drateno_webpage_finish"));
         
-        // intent is checked only here, though handleParams1 already handled a null intent.
+        // intent is checked only here, though handleWindowParams already handled a null intent.
         if (intent == null || drateno_webpage_web == null) {
             YLog.i(TAG, "intent or webview is null.intent:" + intent + " web:" + drateno_webpage_web);
             finish();
@@ -81,7 +81,7 @@ public class Yodo1WebActivity extends Activity {
         
     }
     
-    private void handleParams1(Intent intent) {
+    private void handleWindowParams(Intent intent) {
         if (intent == null) {
             return;
         }
