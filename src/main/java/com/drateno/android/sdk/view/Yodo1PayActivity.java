@@ -3,6 +3,7 @@ package com.drateno.android.sdk.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -74,7 +75,7 @@ public class Yodo1PayActivity extends Activity {
 
             // Orientation value 1 means portrait. Any other value, including a missing extra read
             // as 0, means landscape.
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

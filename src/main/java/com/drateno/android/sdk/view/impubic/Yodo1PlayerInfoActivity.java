@@ -3,6 +3,7 @@ package com.drateno.android.sdk.view.impubic;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -48,8 +49,8 @@ public class Yodo1PlayerInfoActivity extends Activity{
         Intent intent = getIntent();
         // Only the value 1, which is also the default, gives portrait; any other value gives
         // landscape.
-        int orientation = intent.getIntExtra("orientation", 1);
-        if (orientation == 1) {
+        int orientation = intent.getIntExtra("orientation", Configuration.ORIENTATION_PORTRAIT);
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
