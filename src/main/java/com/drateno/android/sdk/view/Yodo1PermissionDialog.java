@@ -44,9 +44,9 @@ public class Yodo1PermissionDialog {
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode,
 							KeyEvent event) {
-						// Consumes key code 84 so that key has no effect on the dialog; every
+						// Consumes the search key so it has no effect on the dialog; every
 						// other key passes through.
-						return keyCode == 84 ? true : false;
+						return keyCode == KeyEvent.KEYCODE_SEARCH ? true : false;
 					}
 				}).show();
 	}
