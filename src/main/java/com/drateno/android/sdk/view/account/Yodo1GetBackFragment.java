@@ -38,7 +38,7 @@ public class Yodo1GetBackFragment  extends Yodo1Fragment {
     private TextView tv_error_title;//错误提示信息
 
     private Button btn_sendcode;//显示时间
-    private Button btn_regist;//修改按钮
+    private Button btn_modify;//修改按钮
 
     private ImageView iv_check_username;
     private ImageView iv_check_password;
@@ -73,7 +73,7 @@ public class Yodo1GetBackFragment  extends Yodo1Fragment {
         et_password = view.findViewById(RR.id(activity,"drateno_getback_et_password"));
         et_code = view.findViewById(RR.id(activity,"drateno_account_getback_et_code"));
         btn_sendcode = view.findViewById(RR.id(activity,"drateno_account_getback_btn_sendcode"));
-        btn_regist = view.findViewById(RR.id(activity,"drateno_account_getback_btn_modify"));
+        btn_modify = view.findViewById(RR.id(activity,"drateno_account_getback_btn_modify"));
         iv_check_username = view.findViewById(RR.id(activity,"drateno_getback_check_username_icon"));
         iv_check_password = view.findViewById(RR.id(activity,"drateno_getback_check_password_icon"));
         tv_error_title = view.findViewById(RR.id(activity,"drateno_getback_error_txt"));
@@ -84,7 +84,7 @@ public class Yodo1GetBackFragment  extends Yodo1Fragment {
                 requestCode();
             }
         });
-        btn_regist.setOnClickListener(new View.OnClickListener() {
+        btn_modify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestModify();
@@ -176,8 +176,8 @@ public class Yodo1GetBackFragment  extends Yodo1Fragment {
         Yodo1OpsUserCenter.getInstance().userCenterUpdatePwd(phoneNumber, password, verificationCode, Yodo1OPSBuilder.getInstance().getGameAppKey(),
                 Yodo1OPSBuilder.getInstance().getGameRegionCode(), Yodo1Builder.getInstance().getChannelCode(), new Yodo1OpsCallback() {
             @Override
-            public void onResult(Yodo1OpsCallback.ResultCode resultCode, String bean) {
-                YLog.i("drateno, getBack, updatePwd, resultCode = " + resultCode + ", msg = " + bean);
+            public void onResult(Yodo1OpsCallback.ResultCode resultCode, String msg) {
+                YLog.i("drateno, getBack, updatePwd, resultCode = " + resultCode + ", msg = " + msg);
                 if (activity == null) {
                     return; // the page was destroyed before the answer came
                 }
@@ -190,7 +190,7 @@ public class Yodo1GetBackFragment  extends Yodo1Fragment {
                     activity.selectView(0);
                 } else {
                     try {
-                        JSONObject json = new JSONObject(bean);
+                        JSONObject json = new JSONObject(msg);
                         errorCode = json.optString("error_code");
                         // 1026: the verification code was rejected
                         if (Integer.parseInt(errorCode) != 1026){
@@ -244,8 +244,8 @@ public class Yodo1GetBackFragment  extends Yodo1Fragment {
         Yodo1OpsUserCenter.getInstance().userCenterGetVerificationCode(phoneNumber, Yodo1OPSBuilder.getInstance().getGameAppKey(),
                 Yodo1OPSBuilder.getInstance().getGameRegionCode(), Yodo1Builder.getInstance().getChannelCode(), "2", "+86", new Yodo1OpsCallback() {
             @Override
-            public void onResult(Yodo1OpsCallback.ResultCode resultCode, String bean) {
-                YLog.i("drateno getback, verificationCode, msg = " + bean);
+            public void onResult(Yodo1OpsCallback.ResultCode resultCode, String msg) {
+                YLog.i("drateno getback, verificationCode, msg = " + msg);
             }
         });
     }
