@@ -23,7 +23,6 @@ import com.drateno.android.sdk.helper.Yodo1AccountHelper;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
 import com.drateno.android.sdk.utils.YOnlineConfigUtils;
 import com.drateno.android.sdk.view.UIUtils;
-import com.drateno.sdk.adapter.callback.Yodo1ResultCallback;
 import com.drateno.sdk.kit.RR;
 import com.drateno.sdk.kit.ToastUtils;
 import com.drateno.sdk.kit.YLog;
@@ -290,7 +289,6 @@ public class Yodo1ConvertFragment extends Yodo1Fragment {
 						if (activity == null) {
 							return; // the page was left before the answer came
 						}
-						Yodo1ResultCallback.ResultCode code = Yodo1ResultCallback.ResultCode.Failed;
 						if(resultCode == Yodo1OpsCallback.ResultCode.Success){
 							Yodo1SharedPreferences.put(activity, "drateno_account_username", et_username.getText().toString());
 							Yodo1LoginFragment.LoginPassword = et_password.getText().toString();

@@ -19,7 +19,6 @@ import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.android.ops.usercenter.Yodo1OpsUserCenter;
 import com.drateno.android.ops.utils.Yodo1OpsCallback;
 import com.drateno.android.sdk.Yodo1Builder;
-import com.drateno.sdk.adapter.callback.Yodo1ResultCallback;
 import com.drateno.sdk.kit.RR;
 import com.drateno.sdk.kit.ToastUtils;
 import com.drateno.sdk.kit.YLog;
@@ -181,7 +180,6 @@ public class Yodo1GetBackFragment  extends Yodo1Fragment {
                 if (activity == null) {
                     return; // the page was destroyed before the answer came
                 }
-                Yodo1ResultCallback.ResultCode callbackCode = Yodo1ResultCallback.ResultCode.Failed;
                 String errorCode;
                 if (resultCode == Yodo1OpsCallback.ResultCode.Success) {
                     Yodo1SharedPreferences.put(activity, "drateno_account_username", et_username.getText().toString());
