@@ -162,14 +162,14 @@ public class Yodo1PermissionActivity extends Activity {
 		// dialog or from settings.
 		final String[] permissons = YPermissionUtils.checkPermission(this, null);
 		if (permissons != null && permissons.length > 0) {
-			boolean result = false;
+			boolean hasRationale = false;
             // Stops at the first permission for which the system would still show a rationale;
             // with one such permission the system dialog can still appear.
             for (int i = 0; i < permissons.length; i++) {
-            	boolean r = Yodo1PermissonUtils.shouldShowRequestPermissionRationale(this, permissons[i]);
-            	YLog.i(TAG + "shouldShowRequestPermissionRationale, permissons = " + permissons[i] + ", isShould = " + r);
-            	if(r){
-            		result = true;
+            	boolean shouldShow = Yodo1PermissonUtils.shouldShowRequestPermissionRationale(this, permissons[i]);
+            	YLog.i(TAG + "shouldShowRequestPermissionRationale, permissons = " + permissons[i] + ", isShould = " + shouldShow);
+            	if(shouldShow){
+            		hasRationale = true;
             		break;
             	}
             }
@@ -178,7 +178,7 @@ public class Yodo1PermissionActivity extends Activity {
 					KEY_SHARE_PERMISSION_DENIED);
 			// Only after an earlier refusal with no rationale left, where a new request could be
 			// rejected without a dialog, is the go-to-settings view shown instead of asking again.
-			if (isDenied && !result) {
+			if (isDenied && !hasRationale) {
 				isShowView(true);
 			} else {
 				isShowView(false);
@@ -275,11 +275,11 @@ public class Yodo1PermissionActivity extends Activity {
 
 	private void goSetting() {
 		ToastUtils.showToast(this, RR.stringTo(this, "drateno_string_permission_need"));
-	    Intent localIntent = new Intent();
-	    localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+	    Intent intent = new Intent();
+	    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 	    // Opens this app's system detail page, where refused permissions can be granted by hand.
-	    localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-	    startActivity(localIntent);
+	    intent.setData(Uri.fromParts("package", getPackageName(), null));
+	    startActivity(intent);
 		// Finishing here means coming back from settings starts this activity fresh, which checks
 		// the permissions again.
 		finish();
