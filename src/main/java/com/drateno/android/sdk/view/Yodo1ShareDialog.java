@@ -86,45 +86,45 @@ public class Yodo1ShareDialog {
 		// A type not covered by these branches still gets a cell, but with no image or name set.
 		for (int i = 0; i < shareTypes.size(); i++) {
 			YLog.i("yodo1share, 初始化对话框按钮" + i + ", type = " + shareTypes.get(i));
-			Yodo1ShareGridViewAdapter.ShareTypeBean miBean = new Yodo1ShareGridViewAdapter.ShareTypeBean();
-			miBean.shareType = shareTypes.get(i);
+			Yodo1ShareGridViewAdapter.ShareTypeBean bean = new Yodo1ShareGridViewAdapter.ShareTypeBean();
+			bean.shareType = shareTypes.get(i);
 			if (shareTypes.get(i) == Yodo1SNSType.Yodo1SNSTypeSinaWeibo) {
-				miBean.image = RR.drawable(mContext,
+				bean.image = RR.drawable(mContext,
 						"drateno_sdk_share_icon_sinaweibo");
-				miBean.name = RR.stringTo(mContext,
+				bean.name = RR.stringTo(mContext,
 						"drateno_string_share_sina");
 			} else if (shareTypes.get(i) == Yodo1SNSType.Yodo1SNSTypeWeixinContacts) {
-				miBean.image = RR.drawable(mContext,
+				bean.image = RR.drawable(mContext,
 						"drateno_sdk_share_icon_wechat");
-				miBean.name = RR.stringTo(mContext,
+				bean.name = RR.stringTo(mContext,
 						"drateno_string_share_wechat");
 			} else if (shareTypes.get(i) == Yodo1SNSType.Yodo1SNSTypeWeixinMoments) {
-				miBean.image = RR.drawable(mContext,
+				bean.image = RR.drawable(mContext,
 						"drateno_sdk_share_icon_wechatmoments");
-				miBean.name = RR.stringTo(mContext,
+				bean.name = RR.stringTo(mContext,
 						"drateno_string_share_moments");
 			} else if (shareTypes.get(i) == Yodo1SNSType.Yodo1SNSTypeTencentQQ) {
-				miBean.image = RR.drawable(mContext,
+				bean.image = RR.drawable(mContext,
 						"drateno_sdk_share_icon_qq");
-				miBean.name = RR.stringTo(mContext,
+				bean.name = RR.stringTo(mContext,
 						"drateno_string_share_qq");
 			} else if (shareTypes.get(i) == Yodo1SNSType.Yodo1SNSTypeFacebook) {
-				miBean.image = RR.drawable(mContext,
+				bean.image = RR.drawable(mContext,
 						"drateno_sdk_share_icon_facebook");
-				miBean.name = RR.stringTo(mContext,
+				bean.name = RR.stringTo(mContext,
 						"drateno_string_share_facebook");
 			} else if (shareTypes.get(i) == Yodo1SNSType.Yodo1SNSTypeInstagram) {
-				miBean.image = RR.drawable(mContext,
+				bean.image = RR.drawable(mContext,
 						"drateno_sdk_share_icon_instagram");
-				miBean.name = RR.stringTo(mContext,
+				bean.name = RR.stringTo(mContext,
 						"drateno_string_share_instagram");
 			} else if (shareTypes.get(i) == Yodo1SNSType.Yodo1SNSTypeTwitter) {
-				miBean.image = RR.drawable(mContext,
+				bean.image = RR.drawable(mContext,
 						"drateno_sdk_share_icon_twitter");
-				miBean.name = RR.stringTo(mContext,
+				bean.name = RR.stringTo(mContext,
 						"drateno_string_share_twitter");
 			}
-			data.add(miBean);
+			data.add(bean);
 
 		}
 		adapter = new Yodo1ShareGridViewAdapter(mContext, data);
