@@ -19,6 +19,7 @@ import com.drateno.advert.Yodo1AdCallback;
 import com.drateno.advert.Yodo1AdInitializeCallback;
 import com.drateno.advert.Yodo1ReloadCallback;
 import com.drateno.advert.onlineconfig.Yodo1OnlineConfigAgent;
+import com.drateno.android.sdk.constants.Yodo1ErrorCode;
 import com.drateno.sdk.kit.YLog;
 
 /**
@@ -128,7 +129,7 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
                     public void onSdkInitFailed() {
                         YLog.e("[AdvertAdapterxiaomi] init onSdkInitFailed");
                         setInitialized(false);
-                        initializeCallback.onInitializeFailed(0, 0, "",
+                        initializeCallback.onInitializeFailed(Yodo1ErrorCode.ADVERT_ERROR_COMMON, 0, "",
                                 AdvertAdapterxiaomi.this.getAdvertCode());
                     }
                 });
@@ -157,7 +158,7 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
                 initializeCallback.onInitializeSuccess(getAdvertCode());
             } catch (Exception e) {
                 e.printStackTrace();
-                initializeCallback.onInitializeFailed(0, 0, e.getMessage(), this.getAdvertCode());
+                initializeCallback.onInitializeFailed(Yodo1ErrorCode.ADVERT_ERROR_COMMON, 0, e.getMessage(), this.getAdvertCode());
             }
         } else {
             initializeCallback.onInitializeFailed(5, 0, "INTERSTITIAL_ID is null", this.getAdvertCode());
@@ -173,12 +174,12 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
             if ((null != intersititalAdWorker) && intersititalAdWorker.isReady()) {
                 intersititalAdWorker.show();
             } else {
-                callback.onAdError(2, "未成功预加载", this.getAdvertCode());
+                callback.onAdError(Yodo1ErrorCode.ADVERT_ERROR_LOADED_FAILED, "未成功预加载", this.getAdvertCode());
             }
         } catch (Exception e) {
             e.printStackTrace();
             YLog.e("Exception : " + e.getMessage());
-            callback.onAdError(2, "未成功预加载", this.getAdvertCode());
+            callback.onAdError(Yodo1ErrorCode.ADVERT_ERROR_LOADED_FAILED, "未成功预加载", this.getAdvertCode());
         }
         // The loaded flag is cleared whether the show succeeded, failed or threw. A reload is
         // therefore always needed before the next interstitial.
@@ -242,7 +243,7 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
                 initializeCallback.onInitializeSuccess(getAdvertCode());
             } catch (Exception e) {
                 e.printStackTrace();
-                initializeCallback.onInitializeFailed(0, 0, e.getMessage(), this.getAdvertCode());
+                initializeCallback.onInitializeFailed(Yodo1ErrorCode.ADVERT_ERROR_COMMON, 0, e.getMessage(), this.getAdvertCode());
             }
         } else {
             initializeCallback.onInitializeFailed(5, 0, "VIDEO_ID is null", this.getAdvertCode());
@@ -259,12 +260,12 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
                 if (rewardVideoAdWorker.isReady())
                     rewardVideoAdWorker.show();
                 else
-                    callback.onAdError(2, "未成功预加载", this.getAdvertCode());
+                    callback.onAdError(Yodo1ErrorCode.ADVERT_ERROR_LOADED_FAILED, "未成功预加载", this.getAdvertCode());
             } catch (Exception e) {
-                callback.onAdError(2, e.getMessage(), this.getAdvertCode());
+                callback.onAdError(Yodo1ErrorCode.ADVERT_ERROR_LOADED_FAILED, e.getMessage(), this.getAdvertCode());
             }
         } else {
-            callback.onAdError(2, "未成功预加载", this.getAdvertCode());
+            callback.onAdError(Yodo1ErrorCode.ADVERT_ERROR_LOADED_FAILED, "未成功预加载", this.getAdvertCode());
         }
         // As with interstitials, every show attempt consumes the loaded state.
         setVideoLoaded(false);
@@ -333,21 +334,21 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
             // Code 4 is sent when the ad is shown, 2 when it is clicked, and 0 when it is closed.
             // The interstitial listener uses the same codes.
             if (null != getVideoCallback())
-                getVideoCallback().onEvent(4, getAdvertCode());
+                getVideoCallback().onEvent(Yodo1ErrorCode.ADVERT_EVENT_DISPLAY, getAdvertCode());
         }
 
         @Override
         public void onAdClick() {
             YLog.d("[AdvertAdapterxiaomi] RewardVideo onAdClick");
             if (null != getVideoCallback())
-                getVideoCallback().onEvent(2, getAdvertCode());
+                getVideoCallback().onEvent(Yodo1ErrorCode.ADVERT_EVENT_CLICK, getAdvertCode());
         }
 
         @Override
         public void onAdDismissed() {
             YLog.d("[AdvertAdapterxiaomi] RewardVideo onAdDismissed");
             if (null != getVideoCallback())
-                getVideoCallback().onEvent(0, getAdvertCode());
+                getVideoCallback().onEvent(Yodo1ErrorCode.ADVERT_EVENT_CLOSE, getAdvertCode());
         }
 
         @Override
@@ -386,14 +387,14 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
         public void onAdPresent() {
             YLog.d("[AdvertAdapterxiaomi] IntersititalAd onAdPresent");
             if (null != getIntersititalCallback())
-                getIntersititalCallback().onEvent(4, getAdvertCode());
+                getIntersititalCallback().onEvent(Yodo1ErrorCode.ADVERT_EVENT_DISPLAY, getAdvertCode());
         }
 
         @Override
         public void onAdClick() {
             YLog.d("[AdvertAdapterxiaomi] IntersititalAd onAdClick");
             if (null != getIntersititalCallback())
-                getIntersititalCallback().onEvent(2, getAdvertCode());
+                getIntersititalCallback().onEvent(Yodo1ErrorCode.ADVERT_EVENT_CLICK, getAdvertCode());
         }
 
         @Override
@@ -407,7 +408,7 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
                     @Override
                     public void run() {
                         getIntersititalCallback().onEvent(
-                                0, getAdvertCode());
+                                Yodo1ErrorCode.ADVERT_EVENT_CLOSE, getAdvertCode());
                     }
                 }, 500);
             }
