@@ -93,13 +93,12 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
         // The app id is looked up under the interstitial config first and then under the video
         // config. Either one is enough, so a game that configures only one ad format can still
         // initialise the SDK.
-        String key_appId = Yodo1OnlineConfigAgent.getKeyConfigParam(
+        String appId = Yodo1OnlineConfigAgent.getKeyConfigParam(
                 Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd, CHANNEL_CODE, KEY_XIAOMI_APP_ID);
-        if (TextUtils.isEmpty(key_appId)) {
-            key_appId = Yodo1OnlineConfigAgent.getKeyConfigParam(
+        if (TextUtils.isEmpty(appId)) {
+            appId = Yodo1OnlineConfigAgent.getKeyConfigParam(
                     Yodo1OnlineConfigAgent.AdvertType.Platform_VideoAd, CHANNEL_CODE, KEY_XIAOMI_APP_ID);
         }
-        final String appId = key_appId;
         // An app id missing from both configs fails initialisation with code 5 before the SDK is
         // touched.
         if (TextUtils.isEmpty(appId)) {
@@ -415,12 +414,12 @@ public class AdvertAdapterxiaomi extends AdapterAdvertBase {
         }
 
         @Override
-        public void onAdFailed(String s) {
-            YLog.d("[AdvertAdapterxiaomi] IntersititalAd onAdFailed, s: " + s);
+        public void onAdFailed(String message) {
+            YLog.d("[AdvertAdapterxiaomi] IntersititalAd onAdFailed, message: " + message);
             // Clearing the flag here keeps interstitialAdvertIsLoaded false after any failed load.
             setInterLoaded(false);
             if (null != getReloadInterCallback())
-                getReloadInterCallback().onReloadFailed(6, 0, s, getAdvertCode());
+                getReloadInterCallback().onReloadFailed(6, 0, message, getAdvertCode());
         }
 
         @Override
