@@ -29,11 +29,11 @@ public class AppsflyerUtils {
      * The event map always holds three keys: "AdvertCode", "Result" and "Type". Null values are
      * passed through as given.
      */
-    public static void AF_Event(Context context, String eventName, String advert, String ad, String type){
+    public static void AF_Event(Context context, String eventName, String advert, String result, String type){
 
         HashMap<String, Object> eventValues = new HashMap<>();
         eventValues.put("AdvertCode", advert);
-        eventValues.put("Result", ad);
+        eventValues.put("Result", result);
         eventValues.put(AD_TYPE, type);
 
         try {
