@@ -108,11 +108,11 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
         // Skips resumes that did not follow a trip to the background, so the first resume after
         // initSDK, or one more after a return from the background, does not start a second pair
         // of timers. The flag is cleared here, so only the first resume after a trip counts.
-        if (!isAppOnForeground) {
+        if (!hasBeenInBackground) {
             YLog.d(TAG + "onResume...  应用没有到过后台 不处理 resume");
             return;
         }
-        isAppOnForeground = false;
+        hasBeenInBackground = false;
 
         YLog.d(TAG + "onResume...");
 
@@ -166,9 +166,8 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
             return;
         }
 
-        // The flag is true after the app has gone to the background, not while it is in front;
-        // onResume only runs its body when it is set, and clears it.
-        isAppOnForeground = true;
+        // onResume only runs its body when this is set, and clears it.
+        hasBeenInBackground = true;
 
         YLog.d(TAG + "onPause...");
 
@@ -256,15 +255,15 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
 
     private static long duration = 0;
     private static boolean newSession = false;
-    private static boolean isAppOnForeground = false;
+    private static boolean hasBeenInBackground = false;
 
     private static void toBackRefreshDate() {
         // Once the app is in the background, this posts the close message and sets
-        // isAppOnForeground, which onResume requires before it will handle a resume.
+        // hasBeenInBackground, which onResume requires before it will handle a resume.
         if (!SysUtils.isAppOnForeground(mActivity)) {
             YLog.d(TAG + "onPause  应用在后台 停止数据刷新");
             handler.sendEmptyMessage(WHAT_REFRESH_CLOSE_HANDLER);
-            isAppOnForeground = true;
+            hasBeenInBackground = true;
             return;
         }
 
