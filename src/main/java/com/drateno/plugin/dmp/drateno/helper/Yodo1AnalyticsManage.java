@@ -33,8 +33,8 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
     private String deviceId;
     private static Timer timer;
     private static TimerTask task;
-    private static Timer timer1;
-    private static TimerTask task1;
+    private static Timer refreshTimer;
+    private static TimerTask refreshTask;
     private static Activity mActivity;
     private static long launchTime;
     private static long terminalTime;
@@ -119,8 +119,8 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
         try {
             launchTime = Yodo1CommonUtils.getUTCTime();
             sessionId = Yodo1SharedPreferences.getString(mActivity, SESSION_ID);
-            String balanceStr = Yodo1SharedPreferences.getString(mActivity, TERMINAL_TIME);
-            terminalTime = Yodo1CommonUtils.getLongValues(balanceStr);
+            String terminalTimeStr = Yodo1SharedPreferences.getString(mActivity, TERMINAL_TIME);
+            terminalTime = Yodo1CommonUtils.getLongValues(terminalTimeStr);
             String durationStr = Yodo1SharedPreferences.getString(mActivity, DURATION);
             duration = Yodo1CommonUtils.getLongValues(durationStr);
 
@@ -312,7 +312,7 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
      * the duration count.
      */
     private void refreshDate() {
-        task1 = new TimerTask() {
+        refreshTask = new TimerTask() {
             @Override
             public void run() {
                 Message message = new Message();
@@ -321,8 +321,8 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
 
             }
         };
-        timer1 = new Timer();
-        timer1.schedule(task1, 1000, 5000);
+        refreshTimer = new Timer();
+        refreshTimer.schedule(refreshTask, 1000, 5000);
     }
 
     /**
@@ -344,14 +344,14 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
             task = null;
         }
 
-        if (timer1 != null) {
-            timer1.cancel();
-            timer1 = null;
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
         }
 
-        if (task1 != null) {
-            task1.cancel();
-            task1 = null;
+        if (refreshTask != null) {
+            refreshTask.cancel();
+            refreshTask = null;
         }
     }
 
@@ -364,10 +364,8 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
             return false;
         }
 
-        boolean isMain = false;
         String mainActivityName = Yodo1SdkUtils.getMainClassName(activity);
-        isMain = activity.getClass().getName().equals(mainActivityName);
-        return isMain;
+        return activity.getClass().getName().equals(mainActivityName);
     }
 
     @Override
