@@ -230,7 +230,7 @@ public class Yodo1AnalyticsForDrateno implements Yodo1RequestListener {
                 AnalyticsInfo sUploadModel = dataList.get(i);
                 // Only "event" rows use the short shape. Every other type is sent as a launch,
                 // with terminal read back as a JSON object.
-                if (sUploadModel.getEventType().equals("event")) {
+                if (sUploadModel.getEventType().equals(AnalyticsConstant.KEY_TYPE_EVENT)) {
                     params.put(AnalyticsConstant.KEY_SESSION_ID, sUploadModel.getSessionId());
                     params.put(AnalyticsConstant.KEY_TIMESTAMP, sUploadModel.getTimestamp());
                     params.put(AnalyticsConstant.KEY_DEVICE_ID, sUploadModel.getDeviceId());

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.drateno.onlineconfig.Yodo1OnlineConfig;
+import com.drateno.plugin.dmp.drateno.constants.AnalyticsConstant;
 import com.drateno.sdk.kit.SysUtils;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1CommonUtils;
@@ -54,7 +55,7 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
         YLog.d(TAG + "initSDK...");
 
         //判断线上参数是否禁止数据收集
-        String value = Yodo1OnlineConfig.getInstance().getConfigParam("Yodo1AnalyticSwitch", "on");
+        String value = Yodo1OnlineConfig.getInstance().getConfigParam(AnalyticsConstant.KEY_ANALYTICS_SWITCH, "on");
         // The online switch is checked before the initialized flag, so with "off" nothing is
         // registered and every other call returns early.
         if (value.equals("off")) {
@@ -304,7 +305,7 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
         };
         timer = new Timer();
         YLog.d(TAG + "开启定时上传");
-        timer.schedule(task, 5000, 300000);
+        timer.schedule(task, 5000, AnalyticsConstant.REPORT_DATA_INTERVAL);
     }
 
     /**
@@ -322,7 +323,7 @@ public class Yodo1AnalyticsManage implements Application.ActivityLifecycleCallba
             }
         };
         refreshTimer = new Timer();
-        refreshTimer.schedule(refreshTask, 1000, 5000);
+        refreshTimer.schedule(refreshTask, 1000, AnalyticsConstant.REFRESH_DATA_TIME);
     }
 
     /**
