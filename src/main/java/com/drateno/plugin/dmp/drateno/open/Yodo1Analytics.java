@@ -3,6 +3,7 @@ package com.drateno.plugin.dmp.drateno.open;
 import android.app.Activity;
 import android.app.Application;
 
+import com.drateno.plugin.dmp.drateno.constants.AnalyticsConst;
 import com.drateno.plugin.dmp.drateno.helper.Yodo1AnalyticsManage;
 import com.drateno.sdk.kit.YLog;
 
@@ -58,12 +59,12 @@ public class Yodo1Analytics {
    * Wraps the two strings under the keys "AdvertCode" and "Result" and sends them under eventCode;
    * nothing is sent before initSDK has completed.
    */
-  public static void onEvent(String eventCode, String Announcement,String strResult) {
-    YLog.d(TAG + "onEvent... " + eventCode + " " + Announcement+" "+strResult);
+  public static void onEvent(String eventCode, String advertCode,String result) {
+    YLog.d(TAG + "onEvent... " + eventCode + " " + advertCode+" "+result);
 
     HashMap<String, Object> parameters = new HashMap<>();
-    parameters.put("AdvertCode",Announcement);
-    parameters.put("Result",strResult);
+    parameters.put(AnalyticsConst.AdvertCode,advertCode);
+    parameters.put(AnalyticsConst.Result,result);
 
     manage.onEvent(eventCode,  parameters);
   }
