@@ -321,8 +321,7 @@ public class UnityYodo1Analytics {
     public static void saveTrackWithEventNameIntValue(String EventName, String Key, String Value) {
         YLog.d("Unity calls the android saveTrack method with event name and Integer value ...");
 
-        int a = Integer.parseInt(Value);
-        Yodo1Analytics.saveTrack(EventName, Key, a);
+        Yodo1Analytics.saveTrack(EventName, Key, Integer.parseInt(Value));
     }
 
     public static void saveTrackWithEventName(String EventName, String Key, String Value) {
@@ -338,15 +337,13 @@ public class UnityYodo1Analytics {
     public static void saveTrackWithEventNameFloatValue(String EventName, String Key, String Value) {
         YLog.d("Unity calls the android saveTrack method with event name and Float value ...");
 
-        float a = Float.parseFloat(Value);
-        Yodo1Analytics.saveTrack(EventName, Key, a);
+        Yodo1Analytics.saveTrack(EventName, Key, Float.parseFloat(Value));
     }
 
     public static void saveTrackWithEventNameDoubleValue(String EventName, String Key, String Value) {
         YLog.d("Unity calls the android saveTrack method with event name and Double value ...");
 
-        double a = Double.parseDouble(Value);
-        Yodo1Analytics.saveTrack(EventName, Key, a);
+        Yodo1Analytics.saveTrack(EventName, Key, Double.parseDouble(Value));
     }
 
     public static void submitTrack(String EventName) {
@@ -361,8 +358,7 @@ public class UnityYodo1Analytics {
     public static void onRegisterSuperPropertyWithIntValue(String Key, String Value) {
         YLog.d("Unity calls the android onRegisterSuperProperty method with Integer value ...");
 
-        int a = Integer.parseInt(Value);
-        Yodo1Analytics.onRegisterSuperProperty(activity, Key, a);
+        Yodo1Analytics.onRegisterSuperProperty(activity, Key, Integer.parseInt(Value));
     }
 
     public static void onRegisterSuperProperty(String Key, String Value) {
@@ -374,15 +370,13 @@ public class UnityYodo1Analytics {
     public static void onRegisterSuperPropertyWithFloatValue(String Key, String Value) {
         YLog.d("Unity calls the android onRegisterSuperProperty method with Float value ...");
 
-        float a = Float.parseFloat(Value);
-        Yodo1Analytics.onRegisterSuperProperty(activity, Key, a);
+        Yodo1Analytics.onRegisterSuperProperty(activity, Key, Float.parseFloat(Value));
     }
 
     public static void onRegisterSuperPropertyWithDoubleValue(String Key, String Value) {
         YLog.d("Unity calls the android onRegisterSuperProperty method with Double value ...");
 
-        double a = Double.parseDouble(Value);
-        Yodo1Analytics.onRegisterSuperProperty(activity, Key, a);
+        Yodo1Analytics.onRegisterSuperProperty(activity, Key, Double.parseDouble(Value));
     }
 
     public static void onUnregisterSuperProperty(String EventName) {
