@@ -379,19 +379,16 @@ public class UnityYodo1Analytics {
         Yodo1Analytics.onRegisterSuperProperty(activity, Key, Double.parseDouble(Value));
     }
 
-    public static void onUnregisterSuperProperty(String EventName) {
+    public static void onUnregisterSuperProperty(String Key) {
         YLog.d("Unity calls the android onUnregisterSuperProperty method ...");
 
-        Yodo1Analytics.onUnregisterSuperProperty(activity, EventName);
+        Yodo1Analytics.onUnregisterSuperProperty(activity, Key);
     }
 
-    /**
-     * The argument is passed to Yodo1Analytics as the property key despite its name.
-     */
-    public static String onGetSuperProperty(String EventName) {
+    public static String onGetSuperProperty(String Key) {
         YLog.d("Unity calls the android onGetSuperProperty method ...");
 
-        return Yodo1Analytics.onGetSuperProperty(activity, EventName);
+        return Yodo1Analytics.onGetSuperProperty(activity, Key);
     }
 
     public static String onGetSuperPropertys() {
