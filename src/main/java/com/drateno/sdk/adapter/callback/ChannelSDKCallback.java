@@ -36,5 +36,5 @@ public interface ChannelSDKCallback {
     int ERROR_PAY_CHANGE_WECHAT = 303;//切换到微信支付
     int ERROR_PAY_CHANGE_ALIPAY = 304;//切换到支付宝支付
 
-    void onResult(int errorCode,int status,String msg);
+    void onResult(int status,int errorCode,String msg);
 }
