@@ -11,35 +11,35 @@ import android.content.Intent;
  */
 public abstract interface ILifecycle
 {
-  public abstract void onCreate(Activity paramActivity);
+  public abstract void onCreate(Activity activity);
 
-  public abstract void onCreateApplication(Application paramApplication);
+  public abstract void onCreateApplication(Application application);
 
   /**
    * Called while the application attaches its base context, which happens before
    * onCreateApplication.
    */
-  public abstract void attachBaseContextApplication(Application paramApplication, Context paramContext);
+  public abstract void attachBaseContextApplication(Application application, Context base);
 
-  public abstract void onPause(Activity paramActivity);
+  public abstract void onPause(Activity activity);
 
-  public abstract void onResume(Activity paramActivity);
+  public abstract void onResume(Activity activity);
 
-  public abstract void onDestroy(Activity paramActivity);
+  public abstract void onDestroy(Activity activity);
 
   /**
    * The two ints are the request code and then the result code, in the same order as
    * Activity.onActivityResult.
    */
-  public abstract void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent);
+  public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-  public abstract void onRequestPermissionsResult(Activity paramActivity, int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt);
+  public abstract void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
 
-  public abstract void onStop(Activity paramActivity);
+  public abstract void onStop(Activity activity);
 
-  public abstract void onStart(Activity paramActivity);
+  public abstract void onStart(Activity activity);
 
-  public abstract void onRestart(Activity paramActivity);
+  public abstract void onRestart(Activity activity);
 
-  public abstract void onNewIntent(Activity paramActivity, Intent paramIntent);
+  public abstract void onNewIntent(Activity activity, Intent intent);
 }
