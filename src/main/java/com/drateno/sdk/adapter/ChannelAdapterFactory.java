@@ -48,8 +48,8 @@ public class ChannelAdapterFactory
   }
 
   /**
-   * Reads the comma-separated sdk_code config value. For each entry, for example "Xiaomi", it
-   * loads com.drateno.sdk.channel.ChannelAdapterXiaomi. Entries are not trimmed, so "A, B" looks for
+   * Reads the comma-separated sdk_code config value. For each entry, for example "XIAOMI", it
+   * loads com.drateno.sdk.channel.ChannelAdapterXIAOMI. Entries are not trimmed, so "A, B" looks for
    * a class name that starts with a space.
    */
   public void initChannelAdapters(Context context)
@@ -57,13 +57,13 @@ public class ChannelAdapterFactory
     // Once any adapter loads, later calls do nothing. If every entry fails, a later call tries
     // them all again.
     if (!this.channelInit) {
-      String cSDKcode = Yodo1PropertiesUtils.getInstance().getBasicConfigValue("sdk_code");
+      String cSDKcode = Yodo1PropertiesUtils.getInstance().getBasicConfigValue(SDK_CODE);
       if (!TextUtils.isEmpty(cSDKcode)) {
         String[] cSDKCodes = cSDKcode.split(",");
         Log.i("ChannelAdapterFactory ", " sdk_code串为 : " + cSDKcode);
         for (int i = 0; i < cSDKCodes.length; i++) {
           try {
-            String clzStr = "com.drateno.sdk.channel.ChannelAdapter" + cSDKCodes[i];
+            String clzStr = PACKAGE_NAME + cSDKCodes[i];
 
             Log.i("ChannelAdapterFactory ", " 准备实例化 : " + clzStr);
 
