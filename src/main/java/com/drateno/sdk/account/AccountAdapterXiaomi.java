@@ -39,10 +39,10 @@ public class AccountAdapterXiaomi extends AccountAdapterBase {
         // Login finishes asynchronously in finishLoginProcess; the true returned below only means
         // the request was started.
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo info) {
                 //登录回调统一处理函数
 
-                YLog.d(TAG + "MiGameSDK finishLoginProcess, MiErrorCode: " + code + "  info:" + arg1);
+                YLog.d(TAG + "MiGameSDK finishLoginProcess, MiErrorCode: " + code + "  info:" + info);
                 // Failure and unknown codes map to onFailed code 0 and cancellation maps to code
                 // 1, each with an empty message. Callers tell cancel from failure by that code
                 // alone.
@@ -50,35 +50,35 @@ public class AccountAdapterXiaomi extends AccountAdapterBase {
                     case -102: {
                         YLog.e(TAG + "MiGameSDK 登录失败");
                         if (callback != null) {
-                            callback.onFailed(0, "");
+                            callback.onFailed(ChannelSDKLoginCallback.ERROR_CODE_FAILED, "");
                         }
                         break;
                     }
                     case -12: {
                         YLog.e(TAG + "MiGameSDK 登录取消");
                         if (callback != null) {
-                            callback.onFailed(1, "");
+                            callback.onFailed(ChannelSDKLoginCallback.ERROR_CODE_CANCEL, "");
                         }
                         break;
                     }
                     case 0: {
-                        // arg1 is only dereferenced on code 0, because the other branches never
+                        // info is only dereferenced on code 0, because the other branches never
                         // read it.
-                        final String miUid = arg1.getUid();
-                        String sessionId = arg1.getSessionId();
+                        final String miUid = info.getUid();
+                        String sessionId = info.getSessionId();
                         if (callback != null) {
                             callback.onLogin(miUid, sessionId, "");
                         }
                         // Stored after the callback, so code inside onLogin that calls submitUser
                         // still sees the previous account, or null on a first login, and is
                         // ignored.
-                        accountInfo = arg1;
+                        accountInfo = info;
                         YLog.v(TAG + "MiGameSDK 登录成功, Mi uid: " + miUid + ", sessionId: " + sessionId);
                         break;
                     }
                     default: {
                         if (callback != null) {
-                            callback.onFailed(0, "");
+                            callback.onFailed(ChannelSDKLoginCallback.ERROR_CODE_FAILED, "");
                         }
                     }
                 }
