@@ -72,7 +72,7 @@ public class ShareAdapterDrateno extends ShareAdapterBase {
                     @Override
                     public void onExit() {
                         if (callback != null) {
-                            callback.onResult(0, "cancel", Yodo1SNSType.Yodo1SNSTypeNone);
+                            callback.onResult(Yodo1ShareCallback.SHARE_EVENT_CANCEL, "cancel", Yodo1SNSType.Yodo1SNSTypeNone);
                         }
                     }
                 });
@@ -80,7 +80,7 @@ public class ShareAdapterDrateno extends ShareAdapterBase {
         } else {
             YLog.e("ShareAdapterDrateno , 不支持此类型分享， 请正确设置info内shareplatform的值。 " + "info.getshareplatform() = " + info.getshareplatform());
             if (callback != null) {
-                callback.onResult(2, "没有可以用于分享的客户端平台", null);
+                callback.onResult(Yodo1ShareCallback.SHARE_EVENT_FAILED, "没有可以用于分享的客户端平台", null);
             }
         }
     }
@@ -93,15 +93,13 @@ public class ShareAdapterDrateno extends ShareAdapterBase {
      * @param type     分享的渠道
      */
     private String resetShareImagePath(Activity activity, ChannelShareInfo info, Yodo1SNSType type) {
-        String shareImagePath;// 拼装图片的路径
-        shareImagePath = Yodo1ShareLocal.getYodo1Poster(activity,
+        return Yodo1ShareLocal.getYodo1Poster(activity,
                 info.getImgPath(),
                 info.getQrShareLogo(),
                 info.getIconName(),
                 info.getShareUrl(),
                 info.getQrText(),
                 type);
-        return shareImagePath;
     }
 
 
