@@ -108,14 +108,8 @@ public class ShareAdapterBase implements ShareLifecycle {
 
             // 3. 使用系统分享
             shareadapter = Yodo1ShareAdapterFactory.getInstance().getShareAdapter("AndroidSystem");
-            // The empty finally changes nothing; an exception from the system adapter still
-            // propagates and the failure callback is not sent.
             if (shareadapter != null) {
-                try {
-                    shareadapter.shareTo(activity, shareSnsPlatform, shareInfo, callback);
-                } finally {
-
-                }
+                shareadapter.shareTo(activity, shareSnsPlatform, shareInfo, callback);
                 return ;
             }
 
