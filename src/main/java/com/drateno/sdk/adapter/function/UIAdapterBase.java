@@ -155,12 +155,11 @@ public class UIAdapterBase {
 	public void showChannelLogo(Activity activity,FrameLayout mLayout,String channelLogoName){
 	    // llRoot is built and styled but never added to mLayout; only the ImageView is shown.
 	    FrameLayout llRoot = new FrameLayout(activity);
-	    // -1 is MATCH_PARENT, so the view fills its parent in both directions.
-	    llRoot.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+	    llRoot.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 	    llRoot.setBackgroundColor(Color.WHITE);
 		ImageView imageview = new ImageView(activity);
 		mLayout.setBackgroundColor(Color.WHITE);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1,-1);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		imageview.setLayoutParams(params);
 		// FIT_XY stretches the logo to fill the layout and does not keep its aspect ratio.
 		imageview.setScaleType(ImageView.ScaleType.FIT_XY);
