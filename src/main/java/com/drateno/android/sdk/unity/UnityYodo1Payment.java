@@ -302,7 +302,7 @@ public class UnityYodo1Payment {
 
             JSONObject obj = new JSONObject();
 
-            obj.put("resulType", 2001);// 2001 支付回调, 2002 - 2006 对应下面的回调
+            obj.put("resulType", UnityFlag.FLAG_PAY);// 2001 支付回调, 2002 - 2006 对应下面的回调
             obj.put("code", status);// 结果代码
             obj.put("orderId", orderId);// 支付 ID
             obj.put("payType", paytype);
@@ -484,37 +484,37 @@ public class UnityYodo1Payment {
 
             @Override
             public void queryProductInfo(int status, List<ProductData> result) {
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertRestoreResultToJsonStr(2003, status, result));
+                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertRestoreResultToJsonStr(UnityFlag.FLAG_QUERY_PRODUCT, status, result));
             }
 
             @Override
             public void restorePurchased(int status, List<ProductData> result) {
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertRestoreResultToJsonStr(2002, status, result));
+                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertRestoreResultToJsonStr(UnityFlag.FLAG_RESTORE_PRODUCT, status, result));
             }
 
             @Override
             public void queryMissOrder(int status, List<ProductData> result) {
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertRestoreResultToJsonStr(2005, status, result));
+                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertRestoreResultToJsonStr(UnityFlag.FLAG_MISS_ORDER, status, result));
             }
 
             @Override
             public void inAppVerifyPurchased(int status, List<ProductData> result) {
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertRestoreResultToJsonStr(2004, status, result));
+                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertRestoreResultToJsonStr(UnityFlag.FLAG_VERIFY_PRODUCT, status, result));
             }
 
             @Override
             public void querySubscriptions(int code, long serverTimestamp, List<ProductData> results) {
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertQuerySubscriptionsToJsonStr(2006, code, results));
+                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertQuerySubscriptionsToJsonStr(UnityFlag.FLAG_QUERYSUBSCRIPTIONS, code, results));
             }
 
             @Override
             public void sendGoods(int code, String message) {
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResponseStatusToJsonStr(2013, code, message));
+                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResponseStatusToJsonStr(UnityFlag.FALG_SENDGOODS, code, message));
             }
 
             @Override
             public void sendGoodsFail(int code, String message) {
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResponseStatusToJsonStr(2014, code, message));
+                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResponseStatusToJsonStr(UnityFlag.FALG_SENDGOODSFAIL, code, message));
             }
 
 

@@ -184,9 +184,9 @@ public class UnityYodo1UserAccount {
                 // On success, error_code is forced to 0 and the user is read at callback time. On
                 // failure, the data fields are empty.
                 if (resultCode == Yodo1ResultCallback.ResultCode.Success) {
-                    UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(3001, resultCode.value(), 0, Yodo1UserCenter.getUser()));
+                    UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_LOGIN, resultCode.value(), 0, Yodo1UserCenter.getUser()));
                 } else {
-                    UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(3001, resultCode.value(), errorCode, null));
+                    UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_LOGIN, resultCode.value(), errorCode, null));
                 }
             }
 
@@ -194,21 +194,21 @@ public class UnityYodo1UserAccount {
             public void onSwitchAccount(LoginType loginType, Yodo1ResultCallback.ResultCode resultCode, int errorCode) {
 
                 if (resultCode == Yodo1ResultCallback.ResultCode.Success) {
-                    UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(3003, resultCode.value(), 0, Yodo1UserCenter.getUser()));
+                    UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_CHANGE_ACCOUNT, resultCode.value(), 0, Yodo1UserCenter.getUser()));
                 } else {
-                    UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(3003, resultCode.value(), errorCode, null));
+                    UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_CHANGE_ACCOUNT, resultCode.value(), errorCode, null));
                 }
             }
 
             @Override
             public void onLogout(Yodo1ResultCallback.ResultCode resultCode, int errorCode) {
                 // Logout and register replies never carry user data.
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(3002, resultCode.value(), errorCode, null));
+                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_LOGOUT, resultCode.value(), errorCode, null));
             }
 
             @Override
             public void onRegist(Yodo1ResultCallback.ResultCode resultCode, int errorCode) {
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(3004, resultCode.value(), errorCode, null));
+                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_CHANGE_REGIST, resultCode.value(), errorCode, null));
             }
         });
     }

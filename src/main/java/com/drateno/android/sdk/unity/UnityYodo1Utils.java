@@ -231,7 +231,7 @@ public class UnityYodo1Utils {
                     JSONObject jsonObject = new JSONObject();
                     // "resulType" is the key as spelled here, and Unity reads it under that
                     // spelling.
-                    jsonObject.put("resulType", 7001);
+                    jsonObject.put("resulType", UnityFlag.FLAG_VERIFY);
                     jsonObject.put("code", code.value());
                     jsonObject.put("reward", rewardJSON);
                     jsonObject.put("rewardDes", rewardDes);
@@ -265,7 +265,7 @@ public class UnityYodo1Utils {
             public void onResult(int age, boolean isChild, boolean isAgree) {
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("resulType", 8001);
+                    jsonObject.put("resulType", UnityFlag.FLAG_PRIVATE);
                     jsonObject.put("age", age);
                     jsonObject.put("isChild", isChild);
                     jsonObject.put("accept", isAgree);
@@ -323,7 +323,7 @@ public class UnityYodo1Utils {
                     data.put("url_privacy", privacyUrl);
 
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("resulType", 8002);
+                    jsonObject.put("resulType", UnityFlag.FLAG_PRIVATE_UPDATE);
                     jsonObject.put("data", data);
                     UnityYodo1SDK.unitySendMessage(gameObject, callbackName, jsonObject.toString());
                 } catch (JSONException e) {

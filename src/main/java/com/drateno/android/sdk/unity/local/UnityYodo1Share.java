@@ -3,6 +3,7 @@ package com.drateno.android.sdk.unity.local;
 import android.app.Activity;
 
 import com.drateno.android.sdk.local.Yodo1ShareLocal;
+import com.drateno.android.sdk.unity.UnityFlag;
 import com.drateno.android.sdk.unity.UnityYodo1SDK;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.share.callback.Yodo1ShareCallback;
@@ -75,7 +76,7 @@ public class UnityYodo1Share {
             public void onResult(int code, String msg, Yodo1SNSType snsType) {
                 // 4001 is the result type Unity uses to recognise a share result.
                 UnityYodo1SDK.unitySendMessage(gameObject, callbackName,
-                                               convertShareToJsonStr(4001,code,snsType));
+                                               convertShareToJsonStr(UnityFlag.FLAG_SHARE,code,snsType));
             }
         });
      }

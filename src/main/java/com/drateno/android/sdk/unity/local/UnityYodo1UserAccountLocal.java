@@ -2,6 +2,7 @@ package com.drateno.android.sdk.unity.local;
 
 import com.drateno.android.sdk.constants.LoginType;
 import com.drateno.android.sdk.local.Yodo1UserCenterLocal;
+import com.drateno.android.sdk.unity.UnityFlag;
 import com.drateno.android.sdk.unity.UnityYodo1SDK;
 import com.drateno.sdk.adapter.callback.Yodo1ResultCallback;
 import com.drateno.sdk.kit.YLog;
@@ -109,7 +110,7 @@ public class UnityYodo1UserAccountLocal {
 		String ret = "";
 		try {
 			JSONObject jo = new JSONObject();
-			jo.put("resulType", 6001);
+			jo.put("resulType", UnityFlag.FLAG_CLOUD);
 			jo.put("code", code);
 			jo.put("saveValue", data);
 			jo.put("saveName", saveName);
