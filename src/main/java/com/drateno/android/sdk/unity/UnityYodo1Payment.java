@@ -245,7 +245,7 @@ public class UnityYodo1Payment {
     public static String getPayTypeList() {
         YLog.i("Yodo1SDK, Unity call Android --- getPayTypeList ...");
         JSONObject result = new JSONObject();
-        ArrayList<PayType> payTypes = (ArrayList<PayType>) Yodo1Purchase.getPayTypeList(activity);
+        List<PayType> payTypes = Yodo1Purchase.getPayTypeList(activity);
         try {
 
             // Every key starts at 0 so Unity always sees all four. Pay types outside these four

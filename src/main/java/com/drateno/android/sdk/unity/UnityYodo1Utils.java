@@ -31,8 +31,7 @@ public class UnityYodo1Utils {
 
     public static String getDeviceId() {
         YLog.i("Yodo1SDK, Unity call Android --- getDeviceId ...");
-        String deviceId = Yodo1GameUtils.getDeviceId(UnityYodo1SDK.getActivity());
-        return deviceId;
+        return Yodo1GameUtils.getDeviceId(UnityYodo1SDK.getActivity());
     }
 
     public static String getTalkingDataDeviceId(){
@@ -41,8 +40,7 @@ public class UnityYodo1Utils {
         // here do, so the two sources must hold the same activity for both device id calls to
         // agree.
         Activity activity = Yodo1Builder.getInstance().getActivity();
-        String deviceId = Yodo1GameUtils.getTalkingDataDeviceId(activity);
-        return deviceId;
+        return Yodo1GameUtils.getTalkingDataDeviceId(activity);
     }
 
     public static String getConfigParameter(String key) {
@@ -77,14 +75,12 @@ public class UnityYodo1Utils {
 
     public static String getMetaValueForKey(String key) {
         YLog.i("Yodo1SDK, Unity call Android --- getMetaValueForKey ...");
-        String value = Yodo1GameUtils.getMetaValueForKey(key);
-        return value;
+        return Yodo1GameUtils.getMetaValueForKey(key);
     }
 
     public static String getPublishChannelCode(){
         YLog.i("Yodo1SDK, Unity call Android --- getPublishChannelCode ...");
-        String channelCode = Yodo1GameUtils.getPublishChannelCode();
-        return channelCode;
+        return Yodo1GameUtils.getPublishChannelCode();
     }
 
     public static String getSdkcode(){

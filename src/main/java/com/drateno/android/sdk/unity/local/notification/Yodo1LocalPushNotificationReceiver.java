@@ -72,12 +72,11 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
 						// The channel is named after the notification id, so each distinct id
 						// creates its own high-importance channel on API 26 and up.
 						String chanelId = String.valueOf(intent.getIntExtra("id", 0));
-						String chanelNmae = chanelId;
 						Notification notification;
 						// NotificationChannel exists only from API 26, so older versions skip
 						// creating it.
 						if(Build.VERSION.SDK_INT>=26){
-							NotificationChannel channel = new NotificationChannel(chanelId,chanelNmae, NotificationManager.IMPORTANCE_HIGH);
+							NotificationChannel channel = new NotificationChannel(chanelId,chanelId, NotificationManager.IMPORTANCE_HIGH);
 							mManager.createNotificationChannel(channel);
 						}
 						notification = Yodo1KitUtils.getNotification(context,
