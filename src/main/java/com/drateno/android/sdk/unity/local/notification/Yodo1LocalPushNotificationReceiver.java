@@ -75,7 +75,7 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
 						Notification notification;
 						// NotificationChannel exists only from API 26, so older versions skip
 						// creating it.
-						if(Build.VERSION.SDK_INT>=26){
+						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
 							NotificationChannel channel = new NotificationChannel(chanelId,chanelId, NotificationManager.IMPORTANCE_HIGH);
 							mManager.createNotificationChannel(channel);
 						}
