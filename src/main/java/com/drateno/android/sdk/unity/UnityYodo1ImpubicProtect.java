@@ -232,14 +232,14 @@ public class UnityYodo1ImpubicProtect {
         return jsonString;
     }
 
-    private static String convertToJsonString_ConsumePlaytime(int resultType, long cplaytime, long rplaytime) {
+    private static String convertToJsonString_ConsumePlaytime(int resultType, long playedTime, long remainingTime) {
         String jsonString = "";
         try {
             JSONObject json = new JSONObject();
             JSONObject data = new JSONObject();
 
-            data.put("played_time", cplaytime);
-            data.put("remaining_time", rplaytime);
+            data.put("played_time", playedTime);
+            data.put("remaining_time", remainingTime);
 
             json.put("resulType", resultType);
             json.put("data", data);
@@ -251,13 +251,13 @@ public class UnityYodo1ImpubicProtect {
         return jsonString;
     }
 
-    private static String convertToJsonString_PlaytimeOver(int resultType, int code, String error, long cplaytime) {
+    private static String convertToJsonString_PlaytimeOver(int resultType, int code, String error, long playedTime) {
         String jsonString = "";
         try {
             JSONObject json = new JSONObject();
             JSONObject data = new JSONObject();
 
-            data.put("played_time", cplaytime);
+            data.put("played_time", playedTime);
 
             json.put("resulType", resultType);
             json.put("code", code);

@@ -448,7 +448,7 @@ public class UnityYodo1Payment {
     }
 
 
-    private String convertResponseStatusToJsonStr(int falgSendgoods, int status, String error) {
+    private String convertResponseStatusToJsonStr(int flag, int status, String error) {
 
         String str = "";
 
@@ -456,7 +456,7 @@ public class UnityYodo1Payment {
 
             JSONObject obj = new JSONObject();
 
-            obj.put("resulType", falgSendgoods);
+            obj.put("resulType", flag);
             obj.put("code", status);// 错误代码
             obj.put("error", error);
 
