@@ -131,9 +131,7 @@ public class Yodo1AnalyticsHelper {
         YLog.i(TAG + "event call ...");
         check();
         HashMap<String, AdapterAnalyzeBase> adapterAnalyzes = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
-        // The adapters get one HashMap copy of params, whatever Map the caller passed. A null map
-        // is passed through unchanged.
-        HashMap<String, Object> map = params == null ? null : new HashMap<>(params);
+        HashMap<String, Object> map = copyOf(params);
         for (Map.Entry<String, AdapterAnalyzeBase> entry : adapterAnalyzes.entrySet()) {
             if (entry.getValue() == null) {
                 continue;
@@ -149,7 +147,7 @@ public class Yodo1AnalyticsHelper {
         YLog.i(TAG + "event call ...");
         check();
         HashMap<String, AdapterAnalyzeBase> adapterAnalyzes = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
-        HashMap<String, Object> map = params == null ? null : new HashMap<>(params);
+        HashMap<String, Object> map = copyOf(params);
         for (Map.Entry<String, AdapterAnalyzeBase> entry : adapterAnalyzes.entrySet()) {
             if (entry.getValue() == null) {
                 continue;
@@ -472,7 +470,7 @@ public class Yodo1AnalyticsHelper {
         HashMap<String, AdapterAnalyzeBase> adapterAnalyzes = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
         AdapterAnalyzeBase adapterAnalyzeBase = adapterAnalyzes.get(Yodo1AnalyticsBuilder.DMPType.Appsflyer.name());
         if (adapterAnalyzeBase != null) {
-            adapterAnalyzeBase.onEventAppsflyer(context, eventName, eventValues == null ? null : new HashMap<>(eventValues));
+            adapterAnalyzeBase.onEventAppsflyer(context, eventName, copyOf(eventValues));
         }
     }
 
@@ -484,7 +482,7 @@ public class Yodo1AnalyticsHelper {
         HashMap<String, AdapterAnalyzeBase> adapterAnalyzes = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
         AdapterAnalyzeBase adapterAnalyzeBase = adapterAnalyzes.get(Yodo1AnalyticsBuilder.DMPType.Swrve.name());
         if (adapterAnalyzeBase != null) {
-            adapterAnalyzeBase.onEventSwrve(context, eventID, params == null ? null : new HashMap<>(params));
+            adapterAnalyzeBase.onEventSwrve(context, eventID, copyOf(params));
         }
     }
 
@@ -497,7 +495,7 @@ public class Yodo1AnalyticsHelper {
         HashMap<String, AdapterAnalyzeBase> adapterAnalyzes = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters();
         AdapterAnalyzeBase adapterAnalyzeBase = adapterAnalyzes.get(Yodo1AnalyticsBuilder.DMPType.Swrve.name());
         if (adapterAnalyzeBase != null) {
-            adapterAnalyzeBase.onUserUpdateSwrve(params == null ? null : new HashMap<>(params));
+            adapterAnalyzeBase.onUserUpdateSwrve(copyOf(params));
         }
     }
 
@@ -515,5 +513,13 @@ public class Yodo1AnalyticsHelper {
             }
             entry.getValue().onValidateInAppPurchase(context, productId, price, currencyType, transactionId, receipt, receiptParams);
         }
+    }
+
+    /**
+     * The adapters get one HashMap copy of the caller's map, whatever Map was passed. A null map
+     * is passed through unchanged.
+     */
+    private static HashMap<String, Object> copyOf(Map<String, Object> params) {
+        return params == null ? null : new HashMap<>(params);
     }
 }
